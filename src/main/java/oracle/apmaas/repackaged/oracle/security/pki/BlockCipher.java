@@ -1,0 +1,455 @@
+package oracle.apmaas.repackaged.oracle.security.pki;
+
+import java.security.AlgorithmParameters;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.Random;
+
+abstract class BlockCipher extends CipherSpi
+{
+    protected int blockSize;
+    protected byte[] iv;
+    private int opmode;
+    private int mode;
+    private int padding;
+    private byte[] buffer;
+    private int bufferedLength;
+    protected boolean chaining;
+    private byte[] lastBlock;
+    private byte[] feedback;
+    protected Random random;
+    protected AlgorithmParameterSpec paramSpec;
+    // Block chaining modes
+    private static final int MODE_CBC = 0;
+    private static final int MODE_ECB = 1;
+    private static final int MODE_CFB = 2;
+    // Padding schemes
+    private static final int PAD_NONE = 0;
+    private static final int PAD_ZEROES = 1;
+    private static final int PAD_PKCS5 = 2;
+    private static final int PAD_ORACLE = 3;
+    
+    protected abstract void initCipher(final Key p0, final AlgorithmParameterSpec p1, final boolean p2) throws InvalidKeyException, InvalidAlgorithmParameterException;
+    
+    protected abstract void initCipher(final Key p0, final AlgorithmParameters p1, final boolean p2) throws InvalidKeyException, InvalidAlgorithmParameterException;
+    
+    protected abstract String getAlgorithmName();
+    
+    protected abstract void encryptBlock(final byte[] p0, final byte[] p1);
+    
+    protected abstract void decryptBlock(final byte[] p0, final byte[] p1);
+    
+    public BlockCipher() {
+        this.blockSize = 8;
+        this.mode = 0;
+        this.padding = 1;
+        this.chaining = true;
+    }
+    
+    protected void setMode(final String s) throws NoSuchAlgorithmException {
+        if (s.equals("CBC")) {
+            this.mode = 0;
+            this.chaining = true;
+        }
+        else if (s.equals("ECB")) {
+            this.mode = 1;
+            this.chaining = false;
+        }
+        else {
+            if (!s.equals("CFB")) {
+                throw new NoSuchAlgorithmException(new StringBuffer().append("Mode ").append(s).append(" is unsupported").toString());
+            }
+            this.mode = 2;
+            this.chaining = true;
+        }
+    }
+    
+    protected void setPadding(final String s) throws NoSuchPaddingException {
+        if (s.equals("PKCS5Padding")) {
+            this.padding = 2;
+        }
+        else if (s.equals("NoPadding")) {
+            this.padding = 0;
+        }
+        else if (s.equals("ZeroesPadding")) {
+            this.padding = 1;
+        }
+        else if (s.equals("Zeroes")) {
+            this.padding = 1;
+        }
+        else {
+            if (!s.equals("OraclePadding")) {
+                throw new NoSuchPaddingException(new StringBuffer().append("Padding ").append(s).append(" is unsupported").toString());
+            }
+            this.padding = 3;
+        }
+    }
+    
+    protected int getBlockSize() {
+        return this.blockSize;
+    }
+    
+    protected int getOutputSize(final int n) {
+        int n2 = n + this.bufferedLength;
+        if (this.opmode == 1) {
+            n2 += this.blockSize - n2 % this.blockSize;
+            if (this.padding == 3) {
+                ++n2;
+            }
+        }
+        return n2;
+    }
+    
+    protected byte[] getIV() {
+        if (this.iv == null) {
+            return null;
+        }
+        final byte[] iv = new byte[this.iv.length];
+        System.arraycopy(this.iv, 0, iv, 0, this.iv.length);
+        return iv;
+    }
+    
+    protected AlgorithmParameters getParameters() {
+        if (this.paramSpec == null) {
+            return (AlgorithmParameters)null;
+        }
+        try {
+            final AlgorithmParameters instance = AlgorithmParameters.getInstance(this.getAlgorithmName());
+            instance.init(this.paramSpec);
+            return instance;
+        }
+        catch (Exception ex) {
+            throw new InternalError("Unsupport AlgorithmParameters");
+        }
+    }
+    
+    protected void initCipher(final int n, final Key key, final Random random) throws InvalidKeyException {
+        try {
+            this.paramSpec = null;
+            this.initCipher(n, key, this.paramSpec, random);
+        }
+        catch (InvalidAlgorithmParameterException ex) {
+            throw new InvalidKeyException("Algorithm Parameter needed for this cipher");
+        }
+    }
+    
+    protected void initCipher(final int n, final Key key, final AlgorithmParameterSpec algorithmParameterSpec, final Random random) throws InvalidKeyException, InvalidAlgorithmParameterException {
+        this.setOperation(n, random, algorithmParameterSpec == null);
+        this.initCipher(key, algorithmParameterSpec, (this.mode == 2) ? true : (this.opmode == 1));
+        this.reset();
+    }
+    
+    protected void initCipher(final int n, final Key key, final AlgorithmParameters algorithmParameters, final Random random) throws InvalidKeyException, InvalidAlgorithmParameterException {
+        this.setOperation(n, random, algorithmParameters == null);
+        this.initCipher(key, algorithmParameters, (this.mode == 2) ? true : (this.opmode == 1));
+        this.reset();
+    }
+    
+    protected byte[] update(final byte[] array, final int n, final int n2) {
+        byte[] array2 = null;
+        try {
+            final byte[] array3 = new byte[this.getOutputSize(n2)];
+            final int updateInto = this.updateInto(array, n, n2, array3, 0);
+            System.arraycopy(array3, 0, array2 = new byte[updateInto], 0, updateInto);
+        }
+        catch (ShortBufferException ex) {
+            ex.printStackTrace();
+        }
+        return array2;
+    }
+    
+    protected int updateInto(final byte[] array, final int n, final int n2, final byte[] array2, final int n3) throws ShortBufferException {
+        if (n2 == 0 || array == null || array2 == null) {
+            return 0;
+        }
+        if (n2 + n > array.length || n3 > array2.length) {
+            throw new ShortBufferException("Invalid input from the parameters");
+        }
+        if (array2.length - n3 < this.getOutputSize(n2)) {
+            throw new ShortBufferException("Output buffer is too short for this operation");
+        }
+        // Refuse input that repeats the output of the previous call
+        if (n2 > this.blockSize && this.matchesLastBlock(array, n, n2)) {
+            throw new ShortBufferException("Illegal operation - double encryption detected");
+        }
+        final int n4 = n2 + this.bufferedLength;
+        int blockSize = this.blockSize;
+        // When decrypting with padding, hold back the final block for doFinal
+        if (this.opmode == 2 && this.padding != 0 && this.padding != 3) {
+            ++blockSize;
+        }
+        if (n4 < blockSize) {
+            System.arraycopy(array, n, this.buffer, this.bufferedLength, n2);
+            this.bufferedLength += n2;
+            return 0;
+        }
+        final byte[] array3 = new byte[n4];
+        System.arraycopy(this.buffer, 0, array3, 0, this.bufferedLength);
+        System.arraycopy(array, n, array3, this.bufferedLength, n2);
+        int i;
+        for (i = 0; i <= n4 - this.blockSize; i += this.blockSize) {
+            final byte[] array4 = new byte[this.blockSize];
+            System.arraycopy(array3, i, array4, 0, this.blockSize);
+            this.bufferedLength = 0;
+            if (this.opmode == 1) {
+                this.processEncrypt(array4, this.mode, array2, n3 + i);
+            }
+            else {
+                if (this.padding != 0 && this.padding != 3 && n2 == i + this.blockSize) {
+                    System.arraycopy(array3, i, this.buffer, 0, this.blockSize);
+                    this.bufferedLength = this.blockSize;
+                    return i;
+                }
+                this.processDecrypt(array4, this.mode, array2, n3 + i);
+            }
+        }
+        this.lastBlock = new byte[i];
+        System.arraycopy(array2, n3, this.lastBlock, 0, i);
+        this.bufferedLength = n4 % this.blockSize;
+        if (this.bufferedLength > 0) {
+            System.arraycopy(array3, i, this.buffer, 0, this.bufferedLength);
+        }
+        return i;
+    }
+    
+    protected int doFinalInto(final byte[] array, final int n, final int n2, final byte[] array2, final int n3) throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
+        int updateInto = 0;
+        if (n2 > 0 && (n > array.length || n + n2 > array.length || n3 > array2.length)) {
+            throw new ShortBufferException("Invalid input from the parameters");
+        }
+        if (array2.length - n3 < this.getOutputSize(n2)) {
+            throw new ShortBufferException("Output buffer is too short for this operation");
+        }
+        if (n2 > 0) {
+            updateInto = this.updateInto(array, n, n2, array2, n3);
+        }
+        if (this.padding == 0 && this.bufferedLength > 0 && this.opmode == 1) {
+            throw new IllegalBlockSizeException("Padding not required but the buffer still remains");
+        }
+        if (this.bufferedLength != 0 || (this.padding != 1 && this.padding != 0 && this.padding != 3)) {
+            if (this.opmode == 1) {
+                final int applyPadding = this.applyPadding(this.buffer);
+                this.processEncrypt(this.buffer, this.mode, array2, n3 + updateInto);
+                if (this.padding == 3) {
+                    array2[updateInto++ + this.blockSize] = (byte)(applyPadding + 1);
+                }
+                this.reset();
+                return updateInto + this.blockSize;
+            }
+            if (this.padding == 3) {
+                if (this.bufferedLength != 1) {
+                    throw new IllegalBlockSizeException("Decrypted data length is not 1+ multiple of 8");
+                }
+                final byte b = this.buffer[0];
+                this.reset();
+                return updateInto + 1 - b;
+            }
+            else {
+                if (this.bufferedLength != 0 && this.bufferedLength != this.blockSize) {
+                    throw new BadPaddingException("Decrypted data length is not multiple of 8");
+                }
+                if (this.bufferedLength == 0) {
+                    return updateInto;
+                }
+                this.processDecrypt(this.buffer, this.mode, array2, n3 + updateInto);
+                if ((updateInto += this.blockSize) > 0) {
+                    final int removePadding = this.removePadding(array2, n3 + updateInto);
+                    this.reset();
+                    return updateInto - removePadding;
+                }
+                return 0;
+            }
+        }
+        else if (this.padding == 3 && this.opmode == 1) {
+            array2[updateInto++] = 1;
+        }
+        this.reset();
+        return updateInto;
+    }
+    
+    protected byte[] doFinal(final byte[] array, final int n, final int n2) throws IllegalBlockSizeException, BadPaddingException {
+        byte[] array2 = null;
+        try {
+            final byte[] array3 = new byte[this.getOutputSize(n2)];
+            final int doFinalInto = this.doFinalInto(array, n, n2, array3, 0);
+            System.arraycopy(array3, 0, array2 = new byte[doFinalInto], 0, doFinalInto);
+        }
+        catch (ShortBufferException obj) {
+            throw new IllegalBlockSizeException(obj.toString());
+        }
+        return array2;
+    }
+    
+    private void setOperation(final int opmode, final Random random, final boolean b) throws InvalidKeyException, InvalidAlgorithmParameterException {
+        if (opmode != 1 && opmode != 2) {
+            throw new InvalidKeyException("operation is not supported");
+        }
+        this.opmode = opmode;
+        this.random = random;
+        if (this.chaining) {
+            if (b && opmode == 2) {
+                throw new InvalidAlgorithmParameterException("Parameters is required for this mode");
+            }
+            if (this.random == null) {
+                try {
+                    this.random = new Random();
+                }
+                catch (Exception ex) {
+                    throw new InternalError("Cannot find Random");
+                }
+            }
+        }
+    }
+    
+    private void reset() {
+        this.buffer = new byte[this.blockSize];
+        this.bufferedLength = 0;
+        if (this.chaining) {
+            this.feedback = new byte[this.blockSize];
+            if (this.iv == null) {
+                throw new InternalError("IV is required but not initialized");
+            }
+            System.arraycopy(this.iv, 0, this.feedback, 0, this.blockSize);
+        }
+    }
+    
+    private void processEncrypt(final byte[] array, final int n, final byte[] array2, final int n2) {
+        final byte[] array3 = new byte[this.blockSize];
+        switch (n) {
+            case 0: {
+                this.xorBlock(array, this.feedback, array, 0);
+                this.encryptBlock(array, this.feedback);
+                break;
+            }
+            case 2: {
+                this.encryptBlock(this.feedback, array3);
+                this.xorBlock(array, array3, this.feedback, 0);
+                break;
+            }
+            default: {
+                this.encryptBlock(array, array3);
+                System.arraycopy(array3, 0, array2, n2, this.blockSize);
+                return;
+            }
+        }
+        System.arraycopy(this.feedback, 0, array2, n2, this.blockSize);
+    }
+    
+    private void processDecrypt(final byte[] array, final int n, final byte[] array2, final int n2) {
+        final byte[] array3 = new byte[this.blockSize];
+        switch (n) {
+            case 0: {
+                this.decryptBlock(array, array3);
+                this.xorBlock(this.feedback, array3, array2, n2);
+                System.arraycopy(array, 0, this.feedback, 0, this.blockSize);
+                break;
+            }
+            case 1: {
+                this.decryptBlock(array, array3);
+                System.arraycopy(array3, 0, array2, n2, this.blockSize);
+                break;
+            }
+            case 2: {
+                this.encryptBlock(this.feedback, array3);
+                this.xorBlock(array, array3, array2, n2);
+                System.arraycopy(array, 0, this.feedback, 0, this.blockSize);
+                break;
+            }
+            default: {
+                this.decryptBlock(array, array3);
+                System.arraycopy(array3, 0, array2, n2, this.blockSize);
+                break;
+            }
+        }
+    }
+    
+    private void xorBlock(final byte[] array, final byte[] array2, final byte[] array3, final int n) {
+        for (int i = 0; i < this.blockSize; ++i) {
+            array3[i + n] = (byte)(array[i] ^ array2[i]);
+        }
+    }
+    
+    private int applyPadding(final byte[] array) {
+        int n = 0;
+        switch (this.padding) {
+            default: {
+                n = ((this.bufferedLength == 0) ? 0 : (this.blockSize - this.bufferedLength));
+                for (int i = 0; i < n; ++i) {
+                    array[this.bufferedLength + i] = 0;
+                }
+                break;
+            }
+            case 2: {
+                n = this.blockSize - this.bufferedLength;
+                for (int j = 0; j < n; ++j) {
+                    array[this.bufferedLength + j] = (byte)n;
+                }
+                break;
+            }
+            case 0: {
+                break;
+            }
+        }
+        return n;
+    }
+    
+    private int removePadding(final byte[] array, final int n) throws BadPaddingException {
+        int n2 = 0;
+        switch (this.padding) {
+            default: {
+                throw new BadPaddingException("Unsupported padding mode");
+            }
+            case 1: {
+                n2 = array[n - 1];
+                if (n2 != 0) {
+                    return 0;
+                }
+                for (int i = n; i > 0; --i, ++n2) {
+                    if (array[i - 1] != 0) {
+                        break;
+                    }
+                }
+                if (n2 >= this.blockSize) {
+                    throw new BadPaddingException("Invalid padding pattern");
+                }
+                break;
+            }
+            case 2: {
+                n2 = array[n - 1];
+                if (n2 < 1 || n2 > this.blockSize) {
+                    throw new BadPaddingException("Invalid padding - pad exceeds blocksize");
+                }
+                final int n3 = n - n2;
+                for (int j = 0; j < n2; ++j) {
+                    if (array[n3 + j] != n2) {
+                        throw new BadPaddingException("Invalid pattern in PKCS5Padding");
+                    }
+                }
+                break;
+            }
+            case 0: {
+                break;
+            }
+        }
+        return n2;
+    }
+    
+    private boolean matchesLastBlock(final byte[] array, final int n, final int n2) {
+        if (this.lastBlock == null) {
+            return false;
+        }
+        int n3 = n2;
+        if (n2 > this.lastBlock.length) {
+            n3 = this.lastBlock.length;
+        }
+        for (int i = 0; i < n3; ++i) {
+            if (this.lastBlock[i] != array[n + i]) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package oracle.apmaas.repackaged.oracle.security.pki;
+
+import java.security.PrivilegedExceptionAction;
+
+/**
+ * Privileged action that reads FIPS_140_2_MODE, returning null when the property is unset.
+ */
+class OracleKeyStoreSpiClosure2 implements PrivilegedExceptionAction<String>
+{
+	final OracleKeyStoreSpi keyStoreSpi;
+	
+	OracleKeyStoreSpiClosure2(OracleKeyStoreSpi keyStoreSpi)
+	{
+		this.keyStoreSpi = keyStoreSpi;
+	}
+	
+	public String getFipsMode()
+	{
+		return System.getProperty("FIPS_140_2_MODE");
+	}
+	
+	@Override
+	public String run() throws Exception
+	{
+		return getFipsMode();
+	}
+}

@@ -1,0 +1,47 @@
+package oracle.apmaas.repackaged.oracle.security.pki;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.Reader;
+
+import oracle.apmaas.repackaged.oracle.security.crypto.cert.CRL;
+
+import sun.misc.BASE64Decoder;
+
+public final class OraclePKIX509CrlHelper
+{
+  private static final String BEGIN_MARKER = "-----BEGIN X509 CRL-----";
+  private static final String END_MARKER = "-----END X509 CRL-----";
+  
+  public static final CRL readB64CRLFrom(Reader reader)
+    throws IOException
+  {
+    BufferedReader bufferedReader = new BufferedReader(reader);
+    StringBuffer buffer = new StringBuffer();
+    String line = bufferedReader.readLine();
+    // Header lines are skipped until the BEGIN marker. A blank or '#' line, or end of input, stops
+    // the search without finding one, and the next line is then read as data anyway.
+    while ((line != null) && (!line.equals("")) && (!line.startsWith("#")))
+    {
+      if (line.startsWith("-----BEGIN X509 CRL-----"))
+      {
+        // Any text after the marker on the same line is kept as Base64 data.
+        buffer.append(line.substring("-----BEGIN X509 CRL-----".length()));
+        break;
+      }
+      line = bufferedReader.readLine();
+    }
+    line = bufferedReader.readLine();
+    // Reading stops at the END marker, or at end of input if there is no END marker.
+    while ((line != null) && (!line.startsWith("-----END X509 CRL-----")))
+    {
+      buffer.append(line + "\n");
+      line = bufferedReader.readLine();
+    }
+    byte[] decoded = new BASE64Decoder().decodeBuffer(
+      buffer.toString());
+    
+    return new CRL(new ByteArrayInputStream(decoded));
+  }
+}

@@ -1,0 +1,375 @@
+package oracle.apmaas.repackaged.oracle.security.pki;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Random;
+
+import javax.crypto.spec.SecretKeySpec;
+
+class WalletCodec
+{
+    private final int keyLength = 16;
+    private final int binaryLength = 33;
+    private final int hexLength = 65;
+    private final int zeroValue = 0;
+    private final int headerLength = 4;
+    private final int blockSize = 8;
+    private final int bufferCapacity = 24;
+    private final byte[] version5Tag;
+    private final byte[] version6Tag;
+    private final byte[] legacyMarkerTag;
+    private final byte[] typeOneTag;
+    private final byte[] typeTwoTag;
+    private final byte[] typeThreeTag;
+    private static final int KEY_SIZE = 16;
+    private static final int DES_BLOCK_SIZE = 8;
+    private static final byte DES_TYPE_TAG;
+    private static final byte AES_TYPE_TAG;
+    private static final int HASH_ITERATIONS = 5000;
+    private static final byte[] ZERO_BYTES;
+    private static final int DES_KEY_SIZE = 8;
+    private static final IvParameterSpec ZERO_IV;
+    private static final int AES_BLOCK_SIZE = 16;
+    private static final byte[] FIXED_IV;
+    private static final javax.crypto.spec.IvParameterSpec FIXED_IV_SPEC;
+    private static boolean initialized = false;
+    static final int TYPE_ONE = 1;
+    static final int TYPE_TWO = 2;
+    static final int TYPE_THREE = 3;
+    
+    WalletCodec() {
+        this.version5Tag = new byte[] { 0, 0, 0, 5 };
+        this.version6Tag = new byte[] { 0, 0, 0, 6 };
+        this.legacyMarkerTag = new byte[] { 6, -51, -21, -66 };
+        this.typeOneTag = new byte[] { -95, -8, 78, 54 };
+        this.typeTwoTag = new byte[] { -95, -8, 78, 55 };
+        this.typeThreeTag = new byte[] { -95, -8, 78, 56 };
+    }
+    
+    static byte[] encrypt(final byte[] array, final byte[] array2) throws Exception {
+        return encryptDes(array, array2);
+    }
+    
+    static byte[] decrypt(final byte[] array, final byte[] array2) throws Exception {
+        return decryptWithTag(array, array2, null);
+    }
+    
+    // Output layout: type tag, random key, ciphertext
+    static byte[] encryptDes(final byte[] array, final byte[] array2) throws Exception {
+        final Cipher instance = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        final Random random = new SecureRandom();
+        final byte[] array3 = new byte[8];
+        random.nextBytes(array3);
+        instance.init(1, new DESSecretKey(array3), WalletCodec.ZERO_IV, random);
+        final byte[] doFinal = instance.doFinal(array);
+        final byte[] array4 = new byte[doFinal.length + array3.length + 1];
+        int n = 0;
+        array4[n++] = WalletCodec.DES_TYPE_TAG;
+        for (int i = 0; i < array3.length; ++i) {
+            array4[n++] = array3[i];
+        }
+        for (int j = 0; j < doFinal.length; ++j) {
+            array4[n++] = doFinal[j];
+        }
+        return array4;
+    }
+    
+    static byte[] encryptAes(final byte[] array, final byte[] array2) throws Exception {
+        final Random random = new SecureRandom();
+        final byte[] array3 = new byte[16];
+        random.nextBytes(array3);
+        final SecretKeySpec secretKeySpec = new SecretKeySpec(array3, "AES");
+        final javax.crypto.Cipher instance = javax.crypto.Cipher.getInstance("AES/CBC/NoPadding");
+        instance.init(1, secretKeySpec, WalletCodec.FIXED_IV_SPEC);
+        final byte[] doFinal = instance.doFinal(array);
+        final byte[] array4 = new byte[doFinal.length + array3.length + 1];
+        int n = 0;
+        array4[n++] = WalletCodec.AES_TYPE_TAG;
+        for (int i = 0; i < array3.length; ++i) {
+            array4[n++] = array3[i];
+        }
+        for (int j = 0; j < doFinal.length; ++j) {
+            array4[n++] = doFinal[j];
+        }
+        return array4;
+    }
+    
+    static byte[] decryptWithTag(final byte[] array, final byte[] array2, final byte[] array3) throws Exception {
+        final byte b = array[0];
+        final Random random = new Random();
+        if (b == WalletCodec.DES_TYPE_TAG) {
+            final Cipher instance = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            final byte[] array4 = new byte[8];
+            System.arraycopy(array, 1, array4, 0, 8);
+            instance.init(2, new DESSecretKey(array4), WalletCodec.ZERO_IV, random);
+            return instance.doFinal(array, 9, array.length - 9);
+        }
+        if (b == WalletCodec.AES_TYPE_TAG) {
+            final javax.crypto.Cipher instance2 = javax.crypto.Cipher.getInstance("AES/CBC/NoPadding");
+            final byte[] array5 = new byte[16];
+            System.arraycopy(array, 1, array5, 0, 16);
+            instance2.init(2, new SecretKeySpec(array5, "AES"), WalletCodec.FIXED_IV_SPEC);
+            return instance2.doFinal(array, 17, array.length - 17);
+        }
+        throw new Exception("Error: bad wallet version.");
+    }
+    
+    private int detectWalletType(final InputStream inputStream) throws IOException {
+        final byte[] array = new byte[this.typeOneTag.length];
+        inputStream.read(array, 0, this.typeOneTag.length);
+        int n = 0;
+        if (Arrays.equals(array, this.typeOneTag)) {
+            n = 1;
+        }
+        else if (Arrays.equals(array, this.typeTwoTag)) {
+            n = 2;
+        }
+        else {
+            if (!Arrays.equals(array, this.typeThreeTag)) {
+                return 0;
+            }
+            n = 3;
+        }
+        final byte[] array2 = new byte[this.version5Tag.length];
+        inputStream.read(array2, 0, this.version5Tag.length);
+        if (Arrays.equals(array2, this.version5Tag) || Arrays.equals(array2, this.version6Tag)) {
+            return n;
+        }
+        throw new IOException("Wallet Version Not Supported");
+    }
+    
+    char[] readPasswordChars(final InputStream inputStream) throws IOException {
+        inputStream.read();
+        inputStream.read();
+        inputStream.read();
+        final int read4 = inputStream.read();
+        final char[] array = new char[read4];
+        for (int i = 0; i < array.length; ++i) {
+            array[i] = (char)inputStream.read();
+        }
+        char[] array4;
+        // Hex-encoded DES entries are 65 long, raw AES entries 33
+        if ((array[0] != WalletCodec.AES_TYPE_TAG && read4 == 65) || (array[0] == WalletCodec.AES_TYPE_TAG && read4 == 33)) {
+            byte[] array2 = new byte[array.length];
+            for (int j = 0; j < array.length; ++j) {
+                array2[j] = (byte)array[j];
+            }
+            byte[] array3;
+            if (array[0] == 53) {
+                array3 = new BigInteger(new String(array), 16).toByteArray();
+            }
+            else {
+                array3 = array2;
+            }
+            byte[] decrypt = null;
+            try {
+                decrypt = decrypt(array3, decrypt);
+            }
+            catch (Exception ex) {
+                final IOException ex2 = new IOException();
+                ex2.initCause(ex);
+                throw ex2;
+            }
+            final char[] array5 = new char[decrypt.length];
+            for (int k = 0; k < decrypt.length; ++k) {
+                array5[k] = (char)decrypt[k];
+            }
+            array4 = array5;
+        }
+        else {
+            array4 = array;
+        }
+        return array4;
+    }
+    
+    private byte[] getHostUserKey() throws GeneralSecurityException {
+        byte[] bytes = null;
+        try {
+            String hostName = null;
+            hostName = InetAddress.getLocalHost().getHostName();
+            if (hostName.indexOf(".") != -1) {
+                hostName = hostName.substring(0, hostName.indexOf("."));
+            }
+            final String property = System.getProperty("user.name");
+            if (hostName != null && property != null) {
+                bytes = new StringBuffer().append(hostName.toLowerCase()).append(property.toLowerCase()).toString().getBytes();
+                return bytes;
+            }
+            throw new GeneralSecurityException("Not enough information for wallet creation.");
+        }
+        catch (UnknownHostException ex) {
+            throw new GeneralSecurityException("Not enough information for wallet creation.");
+        }
+    }
+    
+    int readWalletType(final InputStream inputStream) throws IOException {
+        return this.detectWalletType(inputStream);
+    }
+    
+    private void writeHeader(final OutputStream outputStream, final int n) throws IOException {
+        switch (n) {
+            case 1: {
+                outputStream.write(this.typeOneTag);
+                break;
+            }
+            case 2: {
+                outputStream.write(this.typeTwoTag);
+                break;
+            }
+            case 3: {
+                outputStream.write(this.typeThreeTag);
+                break;
+            }
+            default: {
+                throw new IOException("Wallet Type Not Supported");
+            }
+        }
+        outputStream.write(this.version6Tag);
+    }
+    
+    byte[] encodeWallet(final char[] array, final int n) throws IOException {
+        return this.encodeWalletData(array, n, false);
+    }
+    
+    byte[] encodeWalletData(final char[] array, final int n, final boolean b) throws IOException {
+        if (array.length > 16) {
+            throw new IOException("Input too long");
+        }
+        final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(24);
+        this.writeHeader(byteArrayOutputStream, n);
+        final byte[] array2 = new byte[16];
+        for (int i = 0; i < array2.length; ++i) {
+            array2[i] = (byte)array[i];
+        }
+        byte[] encryptAes = null;
+        try {
+            if (b) {
+                encryptAes = encryptAes(array2, null);
+            }
+            else {
+                encryptAes = encrypt(array2, null);
+            }
+        }
+        catch (Exception ex) {
+            final IOException ex2 = new IOException();
+            ex2.initCause(ex);
+            throw ex2;
+        }
+        final BigInteger bigInteger = new BigInteger(encryptAes);
+        byteArrayOutputStream.write(0);
+        byteArrayOutputStream.write(0);
+        byteArrayOutputStream.write(0);
+        if (!b) {
+            final String s = bigInteger.toString(16);
+            byteArrayOutputStream.write(65);
+            final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(byteArrayOutputStream);
+            outputStreamWriter.write(s);
+            outputStreamWriter.flush();
+        }
+        else {
+            byteArrayOutputStream.write((byte)encryptAes.length);
+            byteArrayOutputStream.write(encryptAes, 0, encryptAes.length);
+            new OutputStreamWriter(byteArrayOutputStream).flush();
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+    
+    char[] generatePassword(final byte[] array) throws IOException {
+        if (array.length < 16) {
+            throw new IOException("Input too short");
+        }
+        final char[] array2 = new char[16];
+        SecureRandom secureRandom = null;
+        try {
+            secureRandom = new SecureRandom();
+        }
+        catch (Exception ex) {
+            final IOException obj = new IOException(ex.getLocalizedMessage());
+            obj.initCause(ex);
+            throw obj;
+        }
+        for (int i = 0; i < array2.length; ++i) {
+            final byte[] array3 = new byte[1];
+            secureRandom.nextBytes(array3);
+            final int n = i;
+            final int n2 = 1;
+            final int abs = Math.abs(array3[0] % 127);
+            final int n3 = 127;
+            array[n] = (byte)(n2 + (abs % n3));
+            array2[i] = (char)array[i];
+            final byte[] array4 = new byte[1];
+            secureRandom.nextBytes(array4);
+            final int n4 = i;
+            final int n5 = 1;
+            final int abs2 = Math.abs(array4[0] % 127);
+            final int n6 = 127;
+            array[n4] = (byte)(n5 + (abs2 % n6));
+        }
+        for (int j = 16; j < array.length; ++j) {
+            final byte[] array5 = new byte[1];
+            secureRandom.nextBytes(array5);
+            array[j] = (byte)Math.abs(array5[0] % 127 + 1);
+        }
+        return array2;
+    }
+    
+    char[] derivePassword(final char[] array) throws IOException {
+        final byte[] array2 = new byte[array.length];
+        for (int i = 0; i < array2.length; ++i) {
+            array2[i] = (byte)array[i];
+        }
+        final HmacSha1Util hmacSha1Util = new HmacSha1Util();
+        try {
+            final byte[] computeHmacSha1 = hmacSha1Util.computeHmacSha1(this.getHostUserKey(), array2);
+            final char[] array3 = new char[16];
+            for (int j = 0; j < array3.length; ++j) {
+                final byte b = (byte)((computeHmacSha1[j] + 128) % 128 % 127 + 1);
+                array3[j] = (char)b;
+            }
+            return array3;
+        }
+        catch (GeneralSecurityException ex) {
+            throw new IOException(ex.getMessage());
+        }
+    }
+    
+    boolean isValidWallet(final InputStream inputStream) throws IOException {
+        try {
+            if (this.readWalletType(inputStream) == 0) {
+                return false;
+            }
+            inputStream.read();
+            inputStream.read();
+            inputStream.read();
+            final int read = inputStream.read();
+            if ((char)inputStream.read() == WalletCodec.AES_TYPE_TAG && read == 33) {
+                return true;
+            }
+            return false;
+        }
+        catch (IOException ex) {
+            throw ex;
+        }
+    }
+    
+    static {
+        ZERO_BYTES = new byte[20];
+        for (int i = 0; i < 20; ++i) {
+            WalletCodec.ZERO_BYTES[i] = 0;
+        }
+        ZERO_IV = new IvParameterSpec(new byte[8]);
+        FIXED_IV = new byte[] { -64, 52, -40, 49, 28, 2, -50, -8, 81, -16, 20, 75, -127, -19, 75, -14 };
+        FIXED_IV_SPEC = new javax.crypto.spec.IvParameterSpec(WalletCodec.FIXED_IV);
+        DES_TYPE_TAG = 5;
+        AES_TYPE_TAG = 6;
+    }
+}

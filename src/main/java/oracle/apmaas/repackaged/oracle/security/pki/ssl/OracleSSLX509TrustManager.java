@@ -1,0 +1,12 @@
+package oracle.apmaas.repackaged.oracle.security.pki.ssl;
+
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+interface OracleSSLX509TrustManager {
+	void checkRevocation(X509Certificate[] cer) throws CertificateException;
+
+	void checkTrusted(X509Certificate[] cer) throws CertificateException;
+
+	X509Certificate[] getTrustedCertificates();
+}
