@@ -506,7 +506,7 @@ class OracleFileWalletImpl extends OracleWalletImpl
                             " p12 file..");
                 // A FileLockProvider lock is used here because a plain FileChannel.lock on a
                 // read-only channel would need a shared lock.
-                walletFL = FileLockProvider.lockShared( file, walletFC, walletIn );
+                walletFL = FileLockProvider.acquireSharedLock( file, walletFC, walletIn );
 
                 if( ssoFile.exists() ) 
                 {
@@ -521,7 +521,7 @@ class OracleFileWalletImpl extends OracleWalletImpl
                         OraclePKIDebug.printDebug(
                                 "OracleFileWalletImpl.getWalletData: locking (shared)" +
                                     " sso file..");
-                        ssoFL = FileLockProvider.lockShared( ssoFile, ssoFC, ssoIn );
+                        ssoFL = FileLockProvider.acquireSharedLock( ssoFile, ssoFC, ssoIn );
                     }
                 }
             
