@@ -18,7 +18,6 @@ abstract class BlockCipher extends CipherSpi
     private byte[] buffer;
     private int bufferedLength;
     protected boolean chaining;
-    private byte[] lastBlock;
     private byte[] feedback;
     protected Random random;
     protected AlgorithmParameterSpec paramSpec;
@@ -32,9 +31,9 @@ abstract class BlockCipher extends CipherSpi
     private static final int PAD_PKCS5 = 2;
     private static final int PAD_ORACLE = 3;
     
-    protected abstract void initCipher(final Key p0, final AlgorithmParameterSpec p1, final boolean p2) throws InvalidKeyException, InvalidAlgorithmParameterException;
+    protected abstract void initWithParameterSpec(final Key p0, final AlgorithmParameterSpec p1, final boolean p2) throws InvalidKeyException, InvalidAlgorithmParameterException;
     
-    protected abstract void initCipher(final Key p0, final AlgorithmParameters p1, final boolean p2) throws InvalidKeyException, InvalidAlgorithmParameterException;
+    protected abstract void initWithParameters(final Key p0, final AlgorithmParameters p1, final boolean p2) throws InvalidKeyException, InvalidAlgorithmParameterException;
     
     protected abstract String getAlgorithmName();
     
@@ -49,7 +48,7 @@ abstract class BlockCipher extends CipherSpi
         this.chaining = true;
     }
     
-    protected void setMode(final String s) throws NoSuchAlgorithmException {
+    protected void engineSetMode(final String s) throws NoSuchAlgorithmException {
         if (s.equals("CBC")) {
             this.mode = 0;
             this.chaining = true;
@@ -67,7 +66,7 @@ abstract class BlockCipher extends CipherSpi
         }
     }
     
-    protected void setPadding(final String s) throws NoSuchPaddingException {
+    protected void engineSetPadding(final String s) throws NoSuchPaddingException {
         if (s.equals("PKCS5Padding")) {
             this.padding = 2;
         }
@@ -88,11 +87,11 @@ abstract class BlockCipher extends CipherSpi
         }
     }
     
-    protected int getBlockSize() {
+    protected int engineGetBlockSize() {
         return this.blockSize;
     }
     
-    protected int getOutputSize(final int n) {
+    protected int engineGetOutputSize(final int n) {
         int n2 = n + this.bufferedLength;
         if (this.opmode == 1) {
             n2 += this.blockSize - n2 % this.blockSize;
@@ -103,7 +102,7 @@ abstract class BlockCipher extends CipherSpi
         return n2;
     }
     
-    protected byte[] getIV() {
+    protected byte[] engineGetIV() {
         if (this.iv == null) {
             return null;
         }
@@ -112,13 +111,13 @@ abstract class BlockCipher extends CipherSpi
         return iv;
     }
     
-    protected AlgorithmParameters getParameters() {
+    protected AlgorithmParameters engineGetParameters() {
         if (this.paramSpec == null) {
             return (AlgorithmParameters)null;
         }
         try {
             final AlgorithmParameters instance = AlgorithmParameters.getInstance(this.getAlgorithmName());
-            instance.init(this.paramSpec);
+            instance.init((this.paramSpec instanceof IvParameterSpec) ? new javax.crypto.spec.IvParameterSpec(this.iv) : this.paramSpec);
             return instance;
         }
         catch (Exception ex) {
@@ -126,33 +125,33 @@ abstract class BlockCipher extends CipherSpi
         }
     }
     
-    protected void initCipher(final int n, final Key key, final Random random) throws InvalidKeyException {
+    protected void initWithRandom(final int n, final Key key, final Random random) throws InvalidKeyException {
         try {
             this.paramSpec = null;
-            this.initCipher(n, key, this.paramSpec, random);
+            this.initWithSpec(n, key, this.paramSpec, random);
         }
         catch (InvalidAlgorithmParameterException ex) {
             throw new InvalidKeyException("Algorithm Parameter needed for this cipher");
         }
     }
     
-    protected void initCipher(final int n, final Key key, final AlgorithmParameterSpec algorithmParameterSpec, final Random random) throws InvalidKeyException, InvalidAlgorithmParameterException {
+    protected void initWithSpec(final int n, final Key key, final AlgorithmParameterSpec algorithmParameterSpec, final Random random) throws InvalidKeyException, InvalidAlgorithmParameterException {
         this.setOperation(n, random, algorithmParameterSpec == null);
-        this.initCipher(key, algorithmParameterSpec, (this.mode == 2) ? true : (this.opmode == 1));
+        this.initWithParameterSpec(key, algorithmParameterSpec, (this.mode == 2) ? true : (this.opmode == 1));
         this.reset();
     }
     
-    protected void initCipher(final int n, final Key key, final AlgorithmParameters algorithmParameters, final Random random) throws InvalidKeyException, InvalidAlgorithmParameterException {
+    protected void initWithParams(final int n, final Key key, final AlgorithmParameters algorithmParameters, final Random random) throws InvalidKeyException, InvalidAlgorithmParameterException {
         this.setOperation(n, random, algorithmParameters == null);
-        this.initCipher(key, algorithmParameters, (this.mode == 2) ? true : (this.opmode == 1));
+        this.initWithParameters(key, algorithmParameters, (this.mode == 2) ? true : (this.opmode == 1));
         this.reset();
     }
     
-    protected byte[] update(final byte[] array, final int n, final int n2) {
+    protected byte[] engineUpdate(final byte[] array, final int n, final int n2) {
         byte[] array2 = null;
         try {
-            final byte[] array3 = new byte[this.getOutputSize(n2)];
-            final int updateInto = this.updateInto(array, n, n2, array3, 0);
+            final byte[] array3 = new byte[this.engineGetOutputSize(n2)];
+            final int updateInto = this.engineUpdate(array, n, n2, array3, 0);
             System.arraycopy(array3, 0, array2 = new byte[updateInto], 0, updateInto);
         }
         catch (ShortBufferException ex) {
@@ -161,19 +160,15 @@ abstract class BlockCipher extends CipherSpi
         return array2;
     }
     
-    protected int updateInto(final byte[] array, final int n, final int n2, final byte[] array2, final int n3) throws ShortBufferException {
+    protected int engineUpdate(final byte[] array, final int n, final int n2, final byte[] array2, final int n3) throws ShortBufferException {
         if (n2 == 0 || array == null || array2 == null) {
             return 0;
         }
         if (n2 + n > array.length || n3 > array2.length) {
             throw new ShortBufferException("Invalid input from the parameters");
         }
-        if (array2.length - n3 < this.getOutputSize(n2)) {
+        if (array2.length - n3 < this.engineGetOutputSize(n2)) {
             throw new ShortBufferException("Output buffer is too short for this operation");
-        }
-        // Refuse input that repeats the output of the previous call
-        if (n2 > this.blockSize && this.matchesLastBlock(array, n, n2)) {
-            throw new ShortBufferException("Illegal operation - double encryption detected");
         }
         final int n4 = n2 + this.bufferedLength;
         int blockSize = this.blockSize;
@@ -198,7 +193,7 @@ abstract class BlockCipher extends CipherSpi
                 this.processEncrypt(array4, this.mode, array2, n3 + i);
             }
             else {
-                if (this.padding != 0 && this.padding != 3 && n2 == i + this.blockSize) {
+                if (this.padding != 0 && this.padding != 3 && n4 == i + this.blockSize) {
                     System.arraycopy(array3, i, this.buffer, 0, this.blockSize);
                     this.bufferedLength = this.blockSize;
                     return i;
@@ -206,8 +201,6 @@ abstract class BlockCipher extends CipherSpi
                 this.processDecrypt(array4, this.mode, array2, n3 + i);
             }
         }
-        this.lastBlock = new byte[i];
-        System.arraycopy(array2, n3, this.lastBlock, 0, i);
         this.bufferedLength = n4 % this.blockSize;
         if (this.bufferedLength > 0) {
             System.arraycopy(array3, i, this.buffer, 0, this.bufferedLength);
@@ -215,16 +208,16 @@ abstract class BlockCipher extends CipherSpi
         return i;
     }
     
-    protected int doFinalInto(final byte[] array, final int n, final int n2, final byte[] array2, final int n3) throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
+    protected int engineDoFinal(final byte[] array, final int n, final int n2, final byte[] array2, final int n3) throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
         int updateInto = 0;
         if (n2 > 0 && (n > array.length || n + n2 > array.length || n3 > array2.length)) {
             throw new ShortBufferException("Invalid input from the parameters");
         }
-        if (array2.length - n3 < this.getOutputSize(n2)) {
+        if (array2.length - n3 < this.engineGetOutputSize(n2)) {
             throw new ShortBufferException("Output buffer is too short for this operation");
         }
         if (n2 > 0) {
-            updateInto = this.updateInto(array, n, n2, array2, n3);
+            updateInto = this.engineUpdate(array, n, n2, array2, n3);
         }
         if (this.padding == 0 && this.bufferedLength > 0 && this.opmode == 1) {
             throw new IllegalBlockSizeException("Padding not required but the buffer still remains");
@@ -234,7 +227,7 @@ abstract class BlockCipher extends CipherSpi
                 final int applyPadding = this.applyPadding(this.buffer);
                 this.processEncrypt(this.buffer, this.mode, array2, n3 + updateInto);
                 if (this.padding == 3) {
-                    array2[updateInto++ + this.blockSize] = (byte)(applyPadding + 1);
+                    array2[n3 + updateInto++ + this.blockSize] = (byte)(applyPadding + 1);
                 }
                 this.reset();
                 return updateInto + this.blockSize;
@@ -249,7 +242,7 @@ abstract class BlockCipher extends CipherSpi
             }
             else {
                 if (this.bufferedLength != 0 && this.bufferedLength != this.blockSize) {
-                    throw new BadPaddingException("Decrypted data length is not multiple of 8");
+                    throw new IllegalBlockSizeException("Decrypted data length is not multiple of 8");
                 }
                 if (this.bufferedLength == 0) {
                     return updateInto;
@@ -264,17 +257,17 @@ abstract class BlockCipher extends CipherSpi
             }
         }
         else if (this.padding == 3 && this.opmode == 1) {
-            array2[updateInto++] = 1;
+            array2[n3 + updateInto++] = 1;
         }
         this.reset();
         return updateInto;
     }
     
-    protected byte[] doFinal(final byte[] array, final int n, final int n2) throws IllegalBlockSizeException, BadPaddingException {
+    protected byte[] engineDoFinal(final byte[] array, final int n, final int n2) throws IllegalBlockSizeException, BadPaddingException {
         byte[] array2 = null;
         try {
-            final byte[] array3 = new byte[this.getOutputSize(n2)];
-            final int doFinalInto = this.doFinalInto(array, n, n2, array3, 0);
+            final byte[] array3 = new byte[this.engineGetOutputSize(n2)];
+            final int doFinalInto = this.engineDoFinal(array, n, n2, array3, 0);
             System.arraycopy(array3, 0, array2 = new byte[doFinalInto], 0, doFinalInto);
         }
         catch (ShortBufferException obj) {
@@ -435,21 +428,5 @@ abstract class BlockCipher extends CipherSpi
             }
         }
         return n2;
-    }
-    
-    private boolean matchesLastBlock(final byte[] array, final int n, final int n2) {
-        if (this.lastBlock == null) {
-            return false;
-        }
-        int n3 = n2;
-        if (n2 > this.lastBlock.length) {
-            n3 = this.lastBlock.length;
-        }
-        for (int i = 0; i < n3; ++i) {
-            if (this.lastBlock[i] != array[n + i]) {
-                return false;
-            }
-        }
-        return true;
     }
 }

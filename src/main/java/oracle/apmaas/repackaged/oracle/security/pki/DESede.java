@@ -58,7 +58,7 @@ class DESede
         {
           this.paramSpec = params.getParameterSpec(
                   (Class<? extends AlgorithmParameterSpec>) Class.forName("javax.crypto.spec.IvParameterSpec"));
-          this.iv = ((IvParameterSpec) this.paramSpec).getIV();
+          this.iv = ((javax.crypto.spec.IvParameterSpec) this.paramSpec).getIV();
         }
         catch (Exception e)
         {

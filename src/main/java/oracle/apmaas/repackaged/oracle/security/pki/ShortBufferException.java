@@ -1,0 +1,13 @@
+package oracle.apmaas.repackaged.oracle.security.pki;
+
+import java.security.GeneralSecurityException;
+
+public class ShortBufferException extends GeneralSecurityException
+{
+    public ShortBufferException() {
+    }
+    
+    public ShortBufferException(final String s) {
+        super(s);
+    }
+}
