@@ -28,7 +28,7 @@ final class OracleSSLCrlCache
    */
   public CRL getCrl(X509Certificate cert)
   {
-    OracleSSLDebug.debugLog("OracleSSLCrlCache: getCRLFor entry");
+    OracleSSLDebug.log("OracleSSLCrlCache: getCRLFor entry");
     X509 x509 = null;
     try
     {
@@ -46,7 +46,7 @@ final class OracleSSLCrlCache
     }
   
     String issuer = x509.getIssuer().toString();
-    OracleSSLDebug.debugLog("OracleSSLCrlCache: looking for CRL for " + issuer);
+    OracleSSLDebug.log("OracleSSLCrlCache: looking for CRL for " + issuer);
     // The lookup key is getIssuer().toString(), while storeCrl uses getIssuer().getName(). A hit
     // therefore depends on the two strings matching.
     CRL crl = (CRL) crlMap.get(issuer);
@@ -62,7 +62,7 @@ final class OracleSSLCrlCache
   
   public void storeCrl(CRL crl)
   {
-    OracleSSLDebug.debugLog("OracleSSLCrlCache: storing crl " + crl.getIssuer().toString() );
+    OracleSSLDebug.log("OracleSSLCrlCache: storing crl " + crl.getIssuer().toString() );
     // A later CRL from the same issuer replaces the earlier one.
     this.crlMap.put(crl.getIssuer().getName(), crl);
   }

@@ -32,7 +32,7 @@ final class OracleSSLDebug
   /**
    * Prints debugging messages if debugEnabled == true
    */
-  final static void debugLog(String s)
+  final static void log(String s)
   {
     if (debugEnabled)
     {

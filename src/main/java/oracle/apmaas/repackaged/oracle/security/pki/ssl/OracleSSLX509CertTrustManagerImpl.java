@@ -26,12 +26,12 @@ final class OracleSSLX509CertTrustManagerImpl implements OracleSSLX509TrustManag
    */
   private final OraclePKIX509CertImpl findTrustedIssuer(X509Certificate cert)
   {
-    OracleSSLDebug.debugLog("OracleX509CertTrustManager: " + "Looking for trusted certificate: "
+    OracleSSLDebug.log("OracleX509CertTrustManager: " + "Looking for trusted certificate: "
         + cert.getSubjectDN());
     for (int idx = 0; idx < trustedCerts.size(); idx++)
     {
       OraclePKIX509CertImpl tc = (OraclePKIX509CertImpl) trustedCerts.elementAt(idx);
-      OracleSSLDebug.debugLog("OracleX509CertTrustManager: " + "Is it : " + tc + " ? "
+      OracleSSLDebug.log("OracleX509CertTrustManager: " + "Is it : " + tc + " ? "
           + cert.getIssuerDN().equals(tc.getSubjectDN()));
       if (cert.getIssuerDN().equals(tc.getSubjectDN())) return tc;
     }
@@ -53,7 +53,7 @@ final class OracleSSLX509CertTrustManagerImpl implements OracleSSLX509TrustManag
         if (ks.getCertificate(alias) instanceof OraclePKIX509CertImpl)
         {
           trustedCerts.add(ks.getCertificate(alias));
-          OracleSSLDebug.debugLog("OracleX509CertTrustManager: " + "added trusted cert at alias "
+          OracleSSLDebug.log("OracleX509CertTrustManager: " + "added trusted cert at alias "
               + alias);
         }
 
@@ -63,14 +63,14 @@ final class OracleSSLX509CertTrustManagerImpl implements OracleSSLX509TrustManag
           {
             X509 x509 = new X509((((X509Certificate) ks.getCertificate(alias)).getEncoded()));
             trustedCerts.addElement(new OraclePKIX509CertImpl(x509));
-            OracleSSLDebug.debugLog("OracleX509CertTrustManager: " + "added trusted cert at alias "
+            OracleSSLDebug.log("OracleX509CertTrustManager: " + "added trusted cert at alias "
                 + alias);
           }
           catch (Exception e)
           {
             // A certificate that fails to parse is skipped, so it does not stop the trust manager
             // from being built.
-            OracleSSLDebug.debugLog("OracleX509TrutManagaer: Invalid cert at alias " + alias);
+            OracleSSLDebug.log("OracleX509TrutManagaer: Invalid cert at alias " + alias);
             // ignore invalid certs
 
           }
@@ -78,7 +78,7 @@ final class OracleSSLX509CertTrustManagerImpl implements OracleSSLX509TrustManag
 
       }
     }
-    OracleSSLDebug.debugLog("OracleX509CertTrustManager: " + "Trust Manager Created");
+    OracleSSLDebug.log("OracleX509CertTrustManager: " + "Trust Manager Created");
 
   }
 
@@ -109,7 +109,7 @@ final class OracleSSLX509CertTrustManagerImpl implements OracleSSLX509TrustManag
         // If an earlier pass found no issuer in certs, v has fewer than i elements, and elementAt
         // throws ArrayIndexOutOfBoundsException.
         xcert = (OraclePKIX509CertImpl) (v.elementAt(i - 1));
-        OracleSSLDebug.debugLog("OracleX509CertTrustManager: "
+        OracleSSLDebug.log("OracleX509CertTrustManager: "
             + "Looking for signer of:  " + xcert.getSubjectDN());
         OraclePKIX509CertImpl trusted = findTrustedIssuer(xcert);
         if (trusted != null)
@@ -120,7 +120,7 @@ final class OracleSSLX509CertTrustManagerImpl implements OracleSSLX509TrustManag
         }
         for (int j = 1; j < certs.length; j++)
         {
-          OracleSSLDebug.debugLog("OracleX509CertTrustManager: " + "Is it : "
+          OracleSSLDebug.log("OracleX509CertTrustManager: " + "Is it : "
               + certs[j].getSubjectDN() + " ? "
               + xcert.getIssuerDN().equals(certs[j].getSubjectDN()));
 
@@ -140,7 +140,7 @@ final class OracleSSLX509CertTrustManagerImpl implements OracleSSLX509TrustManag
     }
     // see if the chain is finally signed by one of the trusted certificates
     OraclePKIX509CertImpl last = (OraclePKIX509CertImpl) (v.elementAt(v.size() - 1));
-    OracleSSLDebug.debugLog("OracleX509CertTrustManager: "
+    OracleSSLDebug.log("OracleX509CertTrustManager: "
         + "Trying to complete the chain ending with: " + last.getIssuerDN());
 
     // The last element is checked against the trust store once more. This covers single-cert
@@ -160,7 +160,7 @@ final class OracleSSLX509CertTrustManagerImpl implements OracleSSLX509TrustManag
     OraclePKIX509CertImpl chain[] = (OraclePKIX509CertImpl[]) v
         .toArray(new OraclePKIX509CertImpl[v.size()]);
 
-    OracleSSLDebug.debugLog("Checking Dates of Certificates");
+    OracleSSLDebug.log("Checking Dates of Certificates");
     // The bound is chain.length - 1, but it indexes certs. When the chain holds more entries than
     // certs, that index runs past the end of certs.
     for (int i = 0; i < chain.length - 1; i++)
@@ -168,15 +168,15 @@ final class OracleSSLX509CertTrustManagerImpl implements OracleSSLX509TrustManag
       certs[i].checkValidity();
     }
 
-    OracleSSLDebug.debugLog("Checking Usage of Certificates");
+    OracleSSLDebug.log("Checking Usage of Certificates");
     // Usage is checked on the certificates as received, not on the built chain.
     if (!OraclePKIX509CertUsage.isCertChainValidFor(certs, 1))
     {
-      OracleSSLDebug.debugLog("Peer is not trusted");
+      OracleSSLDebug.log("Peer is not trusted");
       throw new CertificateException("Peer is not trusted");
     }
 
-    OracleSSLDebug.debugLog("Checking Signatures");
+    OracleSSLDebug.log("Checking Signatures");
     try
     {
       // The trust anchor at the end of chain is not checked itself. Each earlier cert is verified
@@ -188,11 +188,11 @@ final class OracleSSLX509CertTrustManagerImpl implements OracleSSLX509TrustManag
     }
     catch (AuthenticationException ae)
     {
-      OracleSSLDebug.debugLog("Invalid signature");
+      OracleSSLDebug.log("Invalid signature");
       throw new CertificateException(messages.getString("PKI-07006"));
 
     }
-    OracleSSLDebug.debugLog("Certificate Chain OK");
+    OracleSSLDebug.log("Certificate Chain OK");
   }
 
   @Override

@@ -117,7 +117,7 @@ final class OracleSSLX509CrlTrustManagerImpl implements OracleSSLX509TrustManage
 			if (crl == null) {
 				throw new CertificateException("Unable to find CRL for peer");
 			}
-			this.crlCache.putCrl(crl);
+			this.crlCache.storeCrl(crl);
 		}
 		OracleSSLDebug.log("OracleSSLX509TrustManager: found CRL");
 		if (crl.isRevoked(peerCert.getSerialNumber()))
