@@ -232,7 +232,7 @@ class OracleKSIdentityEntry extends OracleKSEntry
       {
         try
           {
-            java.security.Signature ecdsaSig = java.security.Signature.getInstance("SHA1/ECDSA");
+            java.security.Signature ecdsaSig = java.security.Signature.getInstance("SHA1withECDSA");
             ecdsaSig.initSign(keyInfoPrivateKey);
             ecdsaSig.update(testPlainText, 0, testPlainText.length);
             dSASignature = ecdsaSig.sign();
@@ -306,7 +306,7 @@ class OracleKSIdentityEntry extends OracleKSEntry
                 try
                   {
                     java.security.Signature ecdsaSig;
-                    ecdsaSig = java.security.Signature.getInstance("SHA1/ECDSA");
+                    ecdsaSig = java.security.Signature.getInstance("SHA1withECDSA");
                     ecdsaSig.initVerify(certInfoPublicKey);
                     ecdsaSig.update(testPlainText, 0, testPlainText.length);
                     keyUsageOK = ecdsaSig.verify(dSASignature);

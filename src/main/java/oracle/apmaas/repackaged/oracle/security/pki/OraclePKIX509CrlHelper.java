@@ -4,10 +4,9 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.Reader;
+import java.util.Base64;
 
 import oracle.apmaas.repackaged.oracle.security.crypto.cert.CRL;
-
-import sun.misc.BASE64Decoder;
 
 public final class OraclePKIX509CrlHelper
 {
@@ -39,7 +38,7 @@ public final class OraclePKIX509CrlHelper
       buffer.append(line + "\n");
       line = bufferedReader.readLine();
     }
-    byte[] decoded = new BASE64Decoder().decodeBuffer(
+    byte[] decoded = Base64.getMimeDecoder().decode(
       buffer.toString());
     
     return new CRL(new ByteArrayInputStream(decoded));

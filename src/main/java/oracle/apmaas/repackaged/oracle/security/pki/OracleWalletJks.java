@@ -27,6 +27,7 @@ import java.security.interfaces.RSAPrivateCrtKey;
 import java.security.spec.KeySpec;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.ResourceBundle;
@@ -40,8 +41,6 @@ import oracle.apmaas.repackaged.oracle.security.crypto.cert.X509;
 import oracle.apmaas.repackaged.oracle.security.crypto.core.RSAPrivateKey;
 import oracle.apmaas.repackaged.oracle.security.crypto.core.RSAPublicKey;
 import oracle.apmaas.repackaged.oracle.security.pki.textui.OraclePKIGenFunc;
-
-import sun.misc.BASE64Encoder;
 
 /**
  * Wallet backed by an in-memory JKS keystore. The serialized keystore lives in walletBytes. Every
@@ -457,11 +456,11 @@ public class OracleWalletJks extends OracleWallet
 
     CertificateRequest cr = new CertificateRequest(subject, kp);
 
-    BASE64Encoder b64enc = new BASE64Encoder();
+    Base64.Encoder b64enc = Base64.getMimeEncoder(76, new byte[] { '\n' });
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     cr.output(baos);
-    // encodeBuffer ends its output with a line break, so the END line starts on its own line.
-    certReqB64 = "-----BEGIN NEW CERTIFICATE REQUEST-----\n" + b64enc.encodeBuffer(baos.toByteArray()) + "-----END NEW CERTIFICATE REQUEST-----";
+    // Each 76-character line ends with a line break, so the END line starts on its own line.
+    certReqB64 = "-----BEGIN NEW CERTIFICATE REQUEST-----\n" + b64enc.encodeToString(baos.toByteArray()) + "\n" + "-----END NEW CERTIFICATE REQUEST-----";
 
     return certReqB64;
   }
@@ -636,9 +635,9 @@ public class OracleWalletJks extends OracleWallet
     cert = (X509Certificate)ks.getCertificate(alias);
 
     if (cert != null) {
-      BASE64Encoder b64enc = new BASE64Encoder();
+      Base64.Encoder b64enc = Base64.getMimeEncoder(76, new byte[] { '\n' });
       byte[] certBytes = cert.getEncoded();
-      certB64 = "-----BEGIN CERTIFICATE-----\n" + b64enc.encodeBuffer(certBytes) + "-----END CERTIFICATE-----";
+      certB64 = "-----BEGIN CERTIFICATE-----\n" + b64enc.encodeToString(certBytes) + "\n" + "-----END CERTIFICATE-----";
     }
 
     return certB64;

@@ -5,13 +5,11 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
+import java.util.Base64;
 import java.util.Vector;
 
 import oracle.apmaas.repackaged.oracle.security.crypto.cert.PKCS7;
 import oracle.apmaas.repackaged.oracle.security.crypto.cert.X509;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * Reads and writes certificates as base64 text between the BEGIN CERTIFICATE and END CERTIFICATE
@@ -77,12 +75,12 @@ public final class OraclePKIX509CertHelper {
         }
       }
 
-      BASE64Decoder base64Decoder = new BASE64Decoder();
+      Base64.Decoder base64Decoder = Base64.getMimeDecoder();
 
       certs.addElement(
         new X509(
           new ByteArrayInputStream(
-            base64Decoder.decodeBuffer(
+            base64Decoder.decode(
               certBuffer.toString()))));
 
       if (!certBegin || !certEnd)
@@ -145,12 +143,12 @@ public final class OraclePKIX509CertHelper {
       }
     }
 
-    BASE64Decoder base64Decoder = new BASE64Decoder();
+    Base64.Decoder base64Decoder = Base64.getMimeDecoder();
 
     return new
       X509(
         new ByteArrayInputStream(
-          base64Decoder.decodeBuffer(certBuffer.toString())));
+          base64Decoder.decode(certBuffer.toString())));
   }
   /**
    * Uses the same CERTIFICATE markers, but the end marker must start its line. Text before it on
@@ -194,31 +192,31 @@ public final class OraclePKIX509CertHelper {
     if (!certEnd)
       throw new IOException();
 
-    BASE64Decoder base64Decoder = new BASE64Decoder();
+    Base64.Decoder base64Decoder = Base64.getMimeDecoder();
 
     return new
       PKCS7(
         new ByteArrayInputStream(
-          base64Decoder.decodeBuffer(certBuffer.toString()))).getCertificates();
+          base64Decoder.decode(certBuffer.toString()))).getCertificates();
   }
   public static final void writeB64X509CertTo(Writer writer, X509 x509)
     throws IOException {
-    BASE64Encoder base64Encoder = new BASE64Encoder();
-    // encodeBuffer ends each output line with a line break, so the end marker starts its own line.
+    Base64.Encoder base64Encoder = Base64.getMimeEncoder(76, new byte[] { '\n' });
+    // Lines of 76 characters, each ended with a line break, so the end marker starts its own line.
     // Nothing is written after it.
     writer.write(
       certBeginMarker + "\n"
-        + base64Encoder.encodeBuffer(x509.getEncoded())
+        + base64Encoder.encodeToString(x509.getEncoded()) + "\n"
         + certEndMarker);
     writer.flush();
   }
   public static final void writeB64X509CertTo(Writer writer, byte[] encoded)
     throws IOException {
-    BASE64Encoder base64Encoder = new BASE64Encoder();
+    Base64.Encoder base64Encoder = Base64.getMimeEncoder(76, new byte[] { '\n' });
     writer.write(
       certBeginMarker
         + "\n"
-        + base64Encoder.encodeBuffer(encoded)
+        + base64Encoder.encodeToString(encoded) + "\n"
         + certEndMarker);
     writer.flush();
   }

@@ -6,11 +6,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
+import java.util.Base64;
 
 import oracle.apmaas.repackaged.oracle.security.crypto.cert.CertificateRequest;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public final class OraclePKIX509CertReqHelper {
 
@@ -68,23 +66,23 @@ public final class OraclePKIX509CertReqHelper {
       }
     }
 
-    BASE64Decoder base64Decoder = new BASE64Decoder();
+    Base64.Decoder base64Decoder = Base64.getMimeDecoder();
 
     return new
       CertificateRequest(
         new ByteArrayInputStream(
-          base64Decoder.decodeBuffer(certReqBuffer.toString())));
+          base64Decoder.decode(certReqBuffer.toString())));
   }
   public static final void writeB64X509CertReqTo(
     Writer writer, CertificateRequest certificateRequest)
       throws IOException {
-    BASE64Encoder base64Encoder = new BASE64Encoder();
+    Base64.Encoder base64Encoder = Base64.getMimeEncoder(76, new byte[] { '\n' });
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     // The request is serialized to bytes first because the encoder takes a byte array.
     certificateRequest.output(baos);
-    // encodeBuffer ends each line with a line break, so the footer starts its own line.
+    // Lines of 76 characters, each ended with a line break, so the footer starts its own line.
     writer.write(certReqBeginMarker + "\n" +
-        base64Encoder.encodeBuffer(baos.toByteArray()) + certReqEndMarker);
+        base64Encoder.encodeToString(baos.toByteArray()) + "\n" + certReqEndMarker);
     writer.flush();
   }
   public static final String addCertReqHeaderFooter(String req)
