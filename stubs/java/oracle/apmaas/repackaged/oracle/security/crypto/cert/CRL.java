@@ -65,13 +65,13 @@ public class CRL
     return new X500Name(crl.getIssuer());
   }
 
-  public Date getThisUpdate()
+  private Date getThisUpdate()
   {
     return crl.getThisUpdate().getDate();
   }
 
   /** The next update date, or null when the CRL gives none. */
-  public Date getNextUpdate()
+  private Date getNextUpdate()
   {
     return crl.getNextUpdate() == null ? null : crl.getNextUpdate().getDate();
   }
