@@ -2,6 +2,7 @@ package oracle.apmaas.repackaged.oracle.security.pki;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
@@ -69,6 +70,8 @@ public class OracleLDAP
     wallet.open(walletLocation, walletPassword);
 
     InitialLdapContext ctx = null;
+    // Host and port from "ldap[s]://Host:port"
+    URI url = URI.create(ldapURL);
     byte[] byteStream = null;
     boolean sslAuth = false;
 
@@ -119,7 +122,7 @@ public class OracleLDAP
         System.setProperty("oracle.ldap.wltloc", wallet1);
         System.setProperty("oracle.ldap.wltpass", new String(walletPassword));
 
-        ctx = ConnectionUtil.getSSLDirCtx(ldapURL, userID, dn, new String(userPWD));
+        ctx = ConnectionUtil.getSSLDirCtx(url.getHost(), String.valueOf(url.getPort()), dn, new String(userPWD));
       }
     else
       {
@@ -128,7 +131,7 @@ public class OracleLDAP
 
         try
           {
-            ctx = ConnectionUtil.getDefaultDirCtx(ldapURL, userID, dn, new String(userPWD));
+            ctx = ConnectionUtil.getDefaultDirCtx(url.getHost(), String.valueOf(url.getPort()), dn, new String(userPWD));
           }
         catch (AuthenticationException failedToAuthenticate)
           {
@@ -179,7 +182,8 @@ public class OracleLDAP
     
     // Always uses the default, non-SSL context. If the entry has no userpkcs12 attribute, attr is
     // null and get() throws.
-    InitialLdapContext ctx = ConnectionUtil.getDefaultDirCtx(ldapURL, userID, dn, new String(userPWD));
+    URI url = URI.create(ldapURL);
+    InitialLdapContext ctx = ConnectionUtil.getDefaultDirCtx(url.getHost(), String.valueOf(url.getPort()), dn, new String(userPWD));
 
     Attributes attrs = ctx.getAttributes(dn, new String[] { "userpkcs12" });
     Attribute attr = attrs.get("userpkcs12");
