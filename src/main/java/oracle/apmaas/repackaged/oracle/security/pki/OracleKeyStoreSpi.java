@@ -419,6 +419,7 @@ public class OracleKeyStoreSpi extends KeyStoreSpi
       }
   }
 
+  /** Keys are opened with the wallet password at load; the password given is not used. */
   @Override
   public Key engineGetKey(String alias, char[] password)
     throws NoSuchAlgorithmException, UnrecoverableKeyException
