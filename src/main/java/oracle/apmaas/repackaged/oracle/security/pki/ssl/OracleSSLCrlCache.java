@@ -50,8 +50,8 @@ final class OracleSSLCrlCache
     // The lookup key is getIssuer().toString(), while storeCrl uses getIssuer().getName(). A hit
     // therefore depends on the two strings matching.
     CRL crl = (CRL) crlMap.get(issuer);
-    // A cached CRL is dropped when verifyDate() returns true, and null is returned in its place.
-    if (crl != null && crl.verifyDate())
+    // A cached CRL past its next update is dropped, and null is returned in its place.
+    if (crl != null && !crl.verifyDate())
     {
       // discard the CRL
       crlMap.remove(issuer);

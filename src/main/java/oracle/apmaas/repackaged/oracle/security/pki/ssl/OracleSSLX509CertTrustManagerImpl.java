@@ -106,8 +106,8 @@ final class OracleSSLX509CertTrustManagerImpl implements OracleSSLX509TrustManag
       OraclePKIX509CertImpl xcert = (OraclePKIX509CertImpl) (v.elementAt(0));
       for (int i = 1; i < certs.length; i++)
       {
-        // If an earlier pass found no issuer in certs, v has fewer than i elements, and elementAt
-        // throws ArrayIndexOutOfBoundsException.
+        // If an earlier pass found no issuer in certs, the chain built so far ends there.
+        if (v.size() < i) break;
         xcert = (OraclePKIX509CertImpl) (v.elementAt(i - 1));
         OracleSSLDebug.log("OracleX509CertTrustManager: "
             + "Looking for signer of:  " + xcert.getSubjectDN());

@@ -12,11 +12,13 @@ import java.nio.file.Path;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
-import java.security.Provider;
+import java.security.PrivateKey;
+import java.security.PublicKey;
 import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.Date;
+import oracle.apmaas.repackaged.oracle.security.pki.OraclePKIProvider;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
@@ -28,47 +30,52 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * J10: the sample servers serve a file over TLS on a loopback port and the sample clients fetch
- * it, each run through its main. Until the OraclePKI KeyStore types exist, a provider of that name
- * hands out the JDK's PKCS12 key store, so the mains find "OraclePKI" and leave it in place.
+ * it, each run through its main, with an OraclePKI wallet and the OracleX509 managers as the
+ * README's start commands have them.
  */
 class ClassFileServerTest {
+
+  private static final String[] PROPERTIES = {"javax.net.ssl.keyStore", "javax.net.ssl.keyStoreType",
+      "javax.net.ssl.keyStorePassword", "javax.net.ssl.trustStore", "javax.net.ssl.trustStoreType",
+      "javax.net.ssl.trustStorePassword", "test.trustmanager.algorithm", "test.keymanager.algorithm"};
 
   @TempDir static Path dir;
 
   @BeforeAll
-  static void stores() throws Exception {
-    Security.removeProvider("OraclePKI");
-    Security.insertProviderAt(new Provider("OraclePKI", "1", "test") {
-      { put("KeyStore.PKCS12", "sun.security.pkcs12.PKCS12KeyStore$DualFormatPKCS12"); }
-    }, 1);
-    KeyPair kp = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-    X500Name name = new X500Name("CN=localhost");
-    X509Certificate cert = new JcaX509CertificateConverter().getCertificate(
-        new JcaX509v3CertificateBuilder(name, BigInteger.ONE, new Date(System.currentTimeMillis() - 60000),
-            new Date(System.currentTimeMillis() + 3600000), name, kp.getPublic())
-            .build(new JcaContentSignerBuilder("SHA256withRSA").build(kp.getPrivate())));
-    KeyStore keys = KeyStore.getInstance("PKCS12");
-    keys.load(null, null);
-    keys.setKeyEntry("server", kp.getPrivate(), "pw".toCharArray(), new Certificate[] {cert});
-    keys.store(new FileOutputStream(dir.resolve("keys.p12").toFile()), "pw".toCharArray());
-    KeyStore trust = KeyStore.getInstance("PKCS12");
-    trust.load(null, null);
-    trust.setCertificateEntry("ca", cert);
-    trust.store(new FileOutputStream(dir.resolve("trust.p12").toFile()), "pw".toCharArray());
-    for (String s : new String[] {"keyStore", "trustStore"}) {
-      System.setProperty("javax.net.ssl." + s, dir.resolve(s.equals("keyStore") ? "keys.p12" : "trust.p12").toString());
-      System.setProperty("javax.net.ssl." + s + "Type", "PKCS12");
-      System.setProperty("javax.net.ssl." + s + "Password", "pw");
+  static void wallet() throws Exception {
+    if (Security.getProvider("OraclePKI") == null) {
+      Security.addProvider(new OraclePKIProvider());
     }
+    KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+    KeyPair caKeys = gen.generateKeyPair();
+    KeyPair kp = gen.generateKeyPair();
+    X509Certificate ca = cert("CN=Test CA", caKeys.getPublic(), caKeys.getPrivate());
+    X509Certificate cert = cert("CN=localhost", kp.getPublic(), caKeys.getPrivate());
+    KeyStore wallet = KeyStore.getInstance("PKCS12", "OraclePKI");
+    wallet.load(null, "welcome1".toCharArray());
+    wallet.setKeyEntry("server", kp.getPrivate(), "welcome1".toCharArray(), new Certificate[] {cert, ca});
+    wallet.setCertificateEntry("ca", ca);
+    String file = dir.resolve("ewallet.p12").toString();
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      wallet.store(out, "welcome1".toCharArray());
+    }
+    String[] values = {file, "PKCS12", "welcome1", file, "PKCS12", "welcome1", "OracleX509", "OracleX509"};
+    for (int i = 0; i < PROPERTIES.length; i++) {
+      System.setProperty(PROPERTIES[i], values[i]);
+    }
+  }
+
+  private static X509Certificate cert(String subject, PublicKey key, PrivateKey caKey) throws Exception {
+    long now = System.currentTimeMillis();
+    return new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(new X500Name("CN=Test CA"),
+        BigInteger.valueOf(subject.hashCode() & 0x7fffffff), new Date(now - 60000), new Date(now + 3600000), new X500Name(subject), key)
+        .build(new JcaContentSignerBuilder("SHA256withRSA").build(caKey)));
   }
 
   @AfterAll
   static void clear() {
-    Security.removeProvider("OraclePKI");
-    for (String s : new String[] {"keyStore", "trustStore"}) {
-      System.clearProperty("javax.net.ssl." + s);
-      System.clearProperty("javax.net.ssl." + s + "Type");
-      System.clearProperty("javax.net.ssl." + s + "Password");
+    for (String p : PROPERTIES) {
+      System.clearProperty(p);
     }
   }
 

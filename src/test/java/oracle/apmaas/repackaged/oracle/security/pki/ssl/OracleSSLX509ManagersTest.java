@@ -1,0 +1,241 @@
+package oracle.apmaas.repackaged.oracle.security.pki.ssl;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+import java.util.Date;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+import oracle.apmaas.repackaged.oracle.security.crypto.cert.X509;
+import oracle.apmaas.repackaged.oracle.security.pki.OraclePKIProvider;
+import oracle.apmaas.repackaged.oracle.security.pki.OraclePKIX509CrlFileStore;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.BasicConstraints;
+import org.bouncycastle.asn1.x509.CRLDistPoint;
+import org.bouncycastle.asn1.x509.CRLReason;
+import org.bouncycastle.asn1.x509.DistributionPoint;
+import org.bouncycastle.asn1.x509.DistributionPointName;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.asn1.x509.KeyUsage;
+import org.bouncycastle.cert.X509v2CRLBuilder;
+import org.bouncycastle.cert.X509v3CertificateBuilder;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * J8, J9: SSL contexts built from OraclePKI wallets through the OracleX509 trust and key manager
+ * factories; ClassFileServer14 serves a file on a loopback port to a client fetching it, and the
+ * client's trust manager checks the server's certificate against its wallet and the CRLs.
+ */
+class OracleSSLX509ManagersTest {
+
+  private static final char[] PW = "welcome1".toCharArray();
+  @TempDir static Path dir;
+  private static KeyPair caKeys, serverKeys, clientKeys, otherKeys;
+  private static X509Certificate ca, other, server, client;
+  private static Path dpCrl, docs;
+
+  @BeforeAll
+  static void certificates() throws Exception {
+    if (Security.getProvider("OraclePKI") == null) {
+      Security.addProvider(new OraclePKIProvider());
+    }
+    KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+    gen.initialize(2048);
+    caKeys = gen.generateKeyPair();
+    serverKeys = gen.generateKeyPair();
+    clientKeys = gen.generateKeyPair();
+    otherKeys = gen.generateKeyPair();
+    dpCrl = dir.resolve("dp.crl");
+    ca = cert("CN=Test CA", 1, "CN=Test CA", caKeys.getPublic(), caKeys.getPrivate(), null);
+    other = cert("CN=Other CA", 1, "CN=Other CA", otherKeys.getPublic(), otherKeys.getPrivate(), null);
+    server = cert("CN=localhost", 2, "CN=Test CA", serverKeys.getPublic(), caKeys.getPrivate(), dpCrl.toUri().toString());
+    client = cert("CN=client", 3, "CN=Test CA", clientKeys.getPublic(), caKeys.getPrivate(), null);
+    docs = Files.createDirectories(dir.resolve("docs"));
+    Files.writeString(docs.resolve("index.html"), "<p>hello</p>");
+  }
+
+  /** A CA certificate when subject equals issuer, else an end entity one, with a CRL distribution point if given. */
+  private static X509Certificate cert(String subject, long serial, String issuer, PublicKey key, PrivateKey signer,
+      String dp) throws Exception {
+    long now = System.currentTimeMillis();
+    X509v3CertificateBuilder b = new JcaX509v3CertificateBuilder(new X500Name(issuer), BigInteger.valueOf(serial),
+        new Date(now - 60000), new Date(now + 3600000), new X500Name(subject), key);
+    if (subject.equals(issuer)) {
+      b.addExtension(Extension.basicConstraints, true, new BasicConstraints(true));
+      b.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.keyCertSign | KeyUsage.cRLSign));
+    }
+    if (dp != null) {
+      b.addExtension(Extension.cRLDistributionPoints, false, new CRLDistPoint(new DistributionPoint[] {
+          new DistributionPoint(new DistributionPointName(new GeneralNames(
+              new GeneralName(GeneralName.uniformResourceIdentifier, dp))), null, null)}));
+    }
+    return new JcaX509CertificateConverter().getCertificate(b.build(new JcaContentSignerBuilder("SHA256withRSA").build(signer)));
+  }
+
+  /** A DER CRL of the test CA, signed with the given key, listing the given serials. */
+  private static byte[] crl(PrivateKey signer, long... revoked) throws Exception {
+    long now = System.currentTimeMillis();
+    X509v2CRLBuilder b = new X509v2CRLBuilder(new X500Name("CN=Test CA"), new Date(now - 60000));
+    b.setNextUpdate(new Date(now + 3600000));
+    for (long serial : revoked) {
+      b.addCRLEntry(BigInteger.valueOf(serial), new Date(now - 60000), CRLReason.keyCompromise);
+    }
+    return b.build(new JcaContentSignerBuilder("SHA256withRSA").build(signer)).getEncoded();
+  }
+
+  /** A directory for oracle.jsse.crl.FileLocation holding the CRL under its issuer-hash name, or empty. */
+  private static String crlStore(String name, byte[] crl) throws Exception {
+    Path d = Files.createDirectories(dir.resolve(name));
+    if (crl != null) {
+      Files.write(d.resolve(OraclePKIX509CrlFileStore.hashName(new X509(ca.getEncoded()).getSubject())), crl);
+    }
+    return d.toString();
+  }
+
+  /** An OraclePKI wallet, written and read again, with an optional key and chain and trusted certificates. */
+  private static KeyStore wallet(KeyPair keys, X509Certificate cert, X509Certificate... trusted) throws Exception {
+    KeyStore ks = KeyStore.getInstance("PKCS12", "OraclePKI");
+    ks.load(null, PW);
+    if (keys != null) {
+      ks.setKeyEntry("me", keys.getPrivate(), PW, new Certificate[] {cert, ca});
+    }
+    for (int i = 0; i < trusted.length; i++) {
+      ks.setCertificateEntry("trusted" + i, trusted[i]);
+    }
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    ks.store(out, PW);
+    KeyStore read = KeyStore.getInstance("PKCS12", "OraclePKI");
+    read.load(new ByteArrayInputStream(out.toByteArray()), PW);
+    return read;
+  }
+
+  /** A context with the OracleX509 managers over the wallet, checking CRLs when crlLocation is given. */
+  private static SSLContext context(KeyStore wallet, String crlLocation) throws Exception {
+    TrustManagerFactory tmf = TrustManagerFactory.getInstance("OracleX509", "OraclePKI");
+    if (crlLocation != null) {
+      System.setProperty("oracle.jsse.crl.FileLocation", crlLocation);
+    }
+    try {
+      tmf.init(wallet);
+    } finally {
+      System.clearProperty("oracle.jsse.crl.FileLocation");
+    }
+    KeyManagerFactory kmf = KeyManagerFactory.getInstance("OracleX509", "OraclePKI");
+    kmf.init(wallet, PW);
+    SSLContext context = SSLContext.getInstance("TLS");
+    context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+    return context;
+  }
+
+  /**
+   * Has ClassFileServer14 serve index.html once over TLS with the server's wallet and fetches it
+   * with the client's context: the answer, or "refused: " and the innermost cause's message.
+   */
+  private static String fetch(boolean needClientAuth, SSLContext clientContext) throws Exception {
+    SSLServerSocket ss = (SSLServerSocket) context(wallet(serverKeys, server, ca), null).getServerSocketFactory()
+        .createServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    ss.setNeedClientAuth(needClientAuth);
+    new ClassFileServer14(ss, docs.toString(), 1).start();
+    try (SSLSocket s = (SSLSocket) clientContext.getSocketFactory().createSocket(InetAddress.getLoopbackAddress(), ss.getLocalPort())) {
+      s.setSoTimeout(20000);
+      OutputStream out = s.getOutputStream();
+      out.write("GET /index.html HTTP/1.0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+      out.flush();
+      return new String(s.getInputStream().readAllBytes(), StandardCharsets.US_ASCII);
+    } catch (IOException e) {
+      Throwable t = e;
+      while (t.getCause() != null) {
+        t = t.getCause();
+      }
+      return "refused: " + t.getMessage();
+    } finally {
+      ss.close();
+    }
+  }
+
+  @Test
+  void fileIsServedWhenEachSideTrustsTheOthersCa() throws Exception {
+    String out = fetch(true, context(wallet(clientKeys, client, ca), null));
+    assertTrue(out.startsWith("HTTP/1.0 200 OK"), out);
+    assertTrue(out.endsWith("<p>hello</p>"), out);
+  }
+
+  @Test
+  void peersOutsideTheWalletsTrustAreRefused() throws Exception {
+    String out = fetch(false, context(wallet(null, null, other), null));
+    assertTrue(out.contains("PKI-07005"), out);
+    // a chain of three whose first certificate's issuer is neither trusted nor sent
+    TrustManagerFactory tmf = TrustManagerFactory.getInstance("OracleX509", "OraclePKI");
+    tmf.init(wallet(null, null, other));
+    X509Certificate[] chain = {server, client, other};
+    CertificateException e = assertThrows(CertificateException.class,
+        () -> ((X509TrustManager) tmf.getTrustManagers()[0]).checkServerTrusted(chain, "RSA"));
+    assertTrue(e.getMessage().contains("PKI-07005"), e.getMessage());
+  }
+
+  @Test
+  void clientWithoutKeyIsRefusedWhereAuthenticationIsRequired() throws Exception {
+    String out = fetch(true, context(wallet(null, null, ca), null));
+    assertTrue(out.startsWith("refused: "), out);
+  }
+
+  @Test
+  void crlInTheFileStoreDecides() throws Exception {
+    Files.deleteIfExists(dpCrl);
+    String out = fetch(false, context(wallet(null, null, ca), crlStore("revoking", crl(caKeys.getPrivate(), 2))));
+    assertTrue(out.contains("PKI-07007"), out);
+    out = fetch(false, context(wallet(null, null, ca), crlStore("current", crl(caKeys.getPrivate(), 3))));
+    assertTrue(out.startsWith("HTTP/1.0 200 OK"), out);
+    // a CRL not signed by the issuer is passed over, and without a CRL the peer is refused
+    out = fetch(false, context(wallet(null, null, ca), crlStore("forged", crl(otherKeys.getPrivate()))));
+    assertTrue(out.contains("Unable to find CRL for peer"), out);
+  }
+
+  @Test
+  void crlAtTheCertificatesDistributionPointDecides() throws Exception {
+    String empty = crlStore("empty", null);
+    Files.write(dpCrl, crl(caKeys.getPrivate(), 2));
+    assertTrue(fetch(false, context(wallet(null, null, ca), empty)).contains("PKI-07007"));
+    Files.write(dpCrl, crl(caKeys.getPrivate(), 3));
+    String out = fetch(false, context(wallet(null, null, ca), empty));
+    assertTrue(out.startsWith("HTTP/1.0 200 OK"), out);
+  }
+
+  @Test
+  void crlOnceFoundIsKeptUntilItsNextUpdate() throws Exception {
+    Files.write(dpCrl, crl(caKeys.getPrivate(), 3));
+    SSLContext client = context(wallet(null, null, ca), crlStore("cached", null));
+    assertTrue(fetch(false, client).startsWith("HTTP/1.0 200 OK"));
+    Files.write(dpCrl, crl(caKeys.getPrivate(), 2));
+    String out = fetch(false, client);
+    assertTrue(out.startsWith("HTTP/1.0 200 OK"), out);
+  }
+}
