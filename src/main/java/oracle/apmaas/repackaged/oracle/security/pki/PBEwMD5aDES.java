@@ -8,6 +8,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.InvalidParameterSpecException;
+import java.util.Random;
 
 import javax.crypto.spec.PBEParameterSpec;
 
@@ -38,26 +39,12 @@ class PBEwMD5aDES
   protected void initWithParameterSpec(Key key, AlgorithmParameterSpec aparms, boolean encrypt)
           throws InvalidKeyException, InvalidAlgorithmParameterException
   {
-    if ((aparms != null) && (!(aparms instanceof PBEParameterSpec)))
-    {
-      throw new InvalidAlgorithmParameterException("Invalid parameter. Expecting PBEParameterSpec");
-    }
-    PBEParameterSpec pbe = (PBEParameterSpec) aparms;
-    if (pbe == null)
-    {
-      byte[] salt = new byte[SALT_LENGTH];
-      this.random.nextBytes(salt);
-      pbe = new PBEParameterSpec(salt, DEFAULT_COUNT);
-    }
+    PBEParameterSpec pbe = pbeSpec(aparms, this.random);
     if (pbe.getSalt().length != SALT_LENGTH)
     {
       throw new InvalidAlgorithmParameterException("Salt must be 8 bytes long");
     }
-    byte[] password = key.getEncoded();
-    if (password == null)
-    {
-      throw new InvalidKeyException("Password is required");
-    }
+    byte[] password = password(key);
     byte[] derived = derive(password, pbe.getSalt(), pbe.getIterationCount());
     super.initWithParameterSpec(new DESSecretKey(derived, 0, BLOCK_SIZE), new IvParameterSpec(derived, BLOCK_SIZE, BLOCK_SIZE), encrypt);
     this.paramSpec = pbe;
@@ -66,19 +53,48 @@ class PBEwMD5aDES
   protected void initWithParameters(Key key, AlgorithmParameters params, boolean encrypt)
           throws InvalidKeyException, InvalidAlgorithmParameterException
   {
-    PBEParameterSpec pbe = null;
-    if (params != null)
+    initWithParameterSpec(key, pbeSpec(params), encrypt);
+  }
+
+  // The PBE parameters given, or a new random salt and the default count when none are given
+  static PBEParameterSpec pbeSpec(AlgorithmParameterSpec aparms, Random random)
+          throws InvalidAlgorithmParameterException
+  {
+    if ((aparms != null) && (!(aparms instanceof PBEParameterSpec)))
     {
-      try
-      {
-        pbe = params.getParameterSpec(PBEParameterSpec.class);
-      }
-      catch (InvalidParameterSpecException e)
-      {
-        throw new InvalidAlgorithmParameterException("PBEParameterSpec not from the specified parameters");
-      }
+      throw new InvalidAlgorithmParameterException("Invalid parameter. Expecting PBEParameterSpec");
     }
-    initWithParameterSpec(key, pbe, encrypt);
+    if (aparms != null)
+    {
+      return (PBEParameterSpec) aparms;
+    }
+    byte[] salt = new byte[SALT_LENGTH];
+    random.nextBytes(salt);
+    return new PBEParameterSpec(salt, DEFAULT_COUNT);
+  }
+
+  static PBEParameterSpec pbeSpec(AlgorithmParameters params)
+          throws InvalidAlgorithmParameterException
+  {
+    try
+    {
+      return (params == null) ? null : params.getParameterSpec(PBEParameterSpec.class);
+    }
+    catch (InvalidParameterSpecException e)
+    {
+      throw new InvalidAlgorithmParameterException("PBEParameterSpec not from the specified parameters");
+    }
+  }
+
+  static byte[] password(Key key)
+          throws InvalidKeyException
+  {
+    byte[] password = key.getEncoded();
+    if (password == null)
+    {
+      throw new InvalidKeyException("Password is required");
+    }
+    return password;
   }
 
   // PBKDF1 (RFC 8018 section 5.1) with MD5: the first half is the key, the second the IV

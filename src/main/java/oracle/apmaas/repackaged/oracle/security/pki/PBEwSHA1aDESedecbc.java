@@ -7,7 +7,6 @@ import java.security.Key;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.AlgorithmParameterSpec;
-import java.security.spec.InvalidParameterSpecException;
 
 import javax.crypto.spec.PBEParameterSpec;
 
@@ -15,8 +14,6 @@ import javax.crypto.spec.PBEParameterSpec;
 class PBEwSHA1aDESedecbc
         extends DESede
 {
-  private static final int DEFAULT_COUNT = 1024;
-  private static final int SALT_LENGTH = 8;
   private static final int KEY_ID = 1;
   private static final int IV_ID = 2;
 
@@ -40,22 +37,8 @@ class PBEwSHA1aDESedecbc
   protected void initWithParameterSpec(Key key, AlgorithmParameterSpec aparms, boolean encrypt)
           throws InvalidKeyException, InvalidAlgorithmParameterException
   {
-    if ((aparms != null) && (!(aparms instanceof PBEParameterSpec)))
-    {
-      throw new InvalidAlgorithmParameterException("Invalid parameter. Expecting PBEParameterSpec");
-    }
-    PBEParameterSpec pbe = (PBEParameterSpec) aparms;
-    if (pbe == null)
-    {
-      byte[] salt = new byte[SALT_LENGTH];
-      this.random.nextBytes(salt);
-      pbe = new PBEParameterSpec(salt, DEFAULT_COUNT);
-    }
-    byte[] password = key.getEncoded();
-    if (password == null)
-    {
-      throw new InvalidKeyException("Password is required");
-    }
+    PBEParameterSpec pbe = PBEwMD5aDES.pbeSpec(aparms, this.random);
+    byte[] password = PBEwMD5aDES.password(key);
     byte[] desKey = derive(password, pbe.getSalt(), pbe.getIterationCount(), KEY_ID, 24);
     byte[] desIv = derive(password, pbe.getSalt(), pbe.getIterationCount(), IV_ID, BLOCK_SIZE);
     super.initWithParameterSpec(new DESedeSecretKey(desKey), new IvParameterSpec(desIv), encrypt);
@@ -65,19 +48,7 @@ class PBEwSHA1aDESedecbc
   protected void initWithParameters(Key key, AlgorithmParameters params, boolean encrypt)
           throws InvalidKeyException, InvalidAlgorithmParameterException
   {
-    PBEParameterSpec pbe = null;
-    if (params != null)
-    {
-      try
-      {
-        pbe = params.getParameterSpec(PBEParameterSpec.class);
-      }
-      catch (InvalidParameterSpecException e)
-      {
-        throw new InvalidAlgorithmParameterException("PBEParameterSpec not from the specified parameters");
-      }
-    }
-    initWithParameterSpec(key, pbe, encrypt);
+    initWithParameterSpec(key, PBEwMD5aDES.pbeSpec(params), encrypt);
   }
 
   // PKCS#12 key derivation (RFC 7292 appendix B.2) with SHA-1; the password as a BMPString ending in two zero bytes
