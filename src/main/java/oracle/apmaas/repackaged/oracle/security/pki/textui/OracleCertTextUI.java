@@ -36,6 +36,13 @@ public class OracleCertTextUI {
             + "       [-sign_alg <md5|sha1|sha256|sha384|sha512>]\n" + "help\n";
 
     /**
+     * Runs the cert command line and exits with its result
+     */
+    public static void main(String[] args) {
+        System.exit(command(args));
+    }
+
+    /**
      * Dispatches a cert subcommand
      */
     public static int command(String[] args) {
