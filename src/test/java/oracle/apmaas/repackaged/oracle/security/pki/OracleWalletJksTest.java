@@ -1,0 +1,81 @@
+package oracle.apmaas.repackaged.oracle.security.pki;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.math.BigInteger;
+import java.nio.file.Path;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.util.Arrays;
+
+import javax.security.auth.x500.X500Principal;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import oracle.apmaas.repackaged.oracle.security.crypto.cert.CertificateRequest;
+import oracle.apmaas.repackaged.oracle.security.crypto.cert.X500Name;
+import oracle.apmaas.repackaged.oracle.security.crypto.cert.X509;
+import oracle.apmaas.repackaged.oracle.security.pki.internal.OraclePKIX509CertHelper;
+import oracle.apmaas.repackaged.oracle.security.pki.internal.OraclePKIX509CertReqHelper;
+
+/**
+ * J5: a JKS wallet through OracleWalletJks: a self-signed certificate, a request exported in
+ * Base64 and answered by a CA made here, the CA imported as trusted, saved and opened again.
+ */
+class OracleWalletJksTest
+{
+  @TempDir Path dir;
+
+  @Test
+  void requestExportImportSaveAndOpen() throws Exception
+  {
+    char[] pw = "welcome1".toCharArray();
+    OracleWalletJks wallet = new OracleWalletJks();
+    assertThrows(IOException.class, () -> wallet.create("short".toCharArray()));
+    wallet.create(pw);
+    wallet.createSelfSigned(new X500Principal("CN=self,O=Test"), 1024, 12, BigInteger.TEN, null, "self");
+    wallet.addCertRequest(new X500Principal("CN=user,O=Test"), 1024, null, "req");
+
+    CertificateRequest req = OraclePKIX509CertReqHelper.readB64CertReqFrom(new StringReader(wallet.exportCertReqB64("req")));
+    assertTrue(req.verify());
+    assertEquals(new X500Principal("CN=user,O=Test"), new X500Principal(req.getSubject().toString()));
+
+    KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+    rsa.initialize(1024);
+    KeyPair caKeys = rsa.generateKeyPair();
+    X500Name caName = new X500Name("CN=Test CA,O=Test");
+    X509 ca = new X509(caName, caKeys.getPublic(), caName, caKeys.getPrivate(), BigInteger.ONE, 12);
+    X509 user = new X509(req.getSubject(), req.getPublicKey(), caName, caKeys.getPrivate(), BigInteger.TWO, 12);
+    wallet.importCert(new ByteArrayInputStream(pem(ca).getBytes()), true, "ca", null);
+    assertEquals(2, wallet.getCertReqCount(0));
+    wallet.importCert(new ByteArrayInputStream(pem(user).getBytes()), false, "req", null);
+    assertEquals(2, wallet.getKeyStore().getCertificateChain("req").length);
+    assertEquals(Arrays.asList("self"), Arrays.asList(wallet.getCertReqAliases(0)));
+
+    String file = dir.resolve("wallet.jks").toString();
+    wallet.saveAs(file);
+    OracleWalletJks again = new OracleWalletJks();
+    again.open(file, pw);
+    KeyStore ks = again.getKeyStore();
+    assertTrue(ks.isKeyEntry("self") && ks.isKeyEntry("req") && ks.isCertificateEntry("ca"));
+    IOException e = assertThrows(IOException.class, () -> new OracleWalletJks().open(file, "wrongpw1".toCharArray()));
+    assertTrue(e.getMessage().startsWith("PKI-03005"), e.getMessage());
+    assertFalse(ks.isKeyEntry("ca"));
+  }
+
+  private static String pem(X509 cert) throws Exception
+  {
+    StringWriter w = new StringWriter();
+    OraclePKIX509CertHelper.writeB64X509CertTo(w, cert);
+    return w.toString();
+  }
+}
