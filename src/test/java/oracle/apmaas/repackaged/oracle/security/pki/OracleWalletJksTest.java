@@ -1,7 +1,6 @@
 package oracle.apmaas.repackaged.oracle.security.pki;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -60,6 +59,11 @@ class OracleWalletJksTest
     wallet.importCert(new ByteArrayInputStream(pem(user).getBytes()), false, "req", null);
     assertEquals(2, wallet.getKeyStore().getCertificateChain("req").length);
     assertEquals(Arrays.asList("self"), Arrays.asList(wallet.getCertReqAliases(0)));
+    X509 self = new X509(new X500Name("CN=self,O=Test"), wallet.getKeyStore().getCertificate("self").getPublicKey(),
+        caName, caKeys.getPrivate(), BigInteger.TEN, 12);
+    wallet.importCert(new ByteArrayInputStream((pem(ca) + "\n" + pem(self)).getBytes()), false, "self", null);
+    assertEquals(2, wallet.getKeyStore().getCertificateChain("self").length);
+    assertEquals(0, wallet.getCertReqCount(0));
 
     String file = dir.resolve("wallet.jks").toString();
     wallet.saveAs(file);
@@ -69,7 +73,6 @@ class OracleWalletJksTest
     assertTrue(ks.isKeyEntry("self") && ks.isKeyEntry("req") && ks.isCertificateEntry("ca"));
     IOException e = assertThrows(IOException.class, () -> new OracleWalletJks().open(file, "wrongpw1".toCharArray()));
     assertTrue(e.getMessage().startsWith("PKI-03005"), e.getMessage());
-    assertFalse(ks.isKeyEntry("ca"));
   }
 
   private static String pem(X509 cert) throws Exception
