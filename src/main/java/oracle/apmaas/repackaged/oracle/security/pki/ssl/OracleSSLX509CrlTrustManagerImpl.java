@@ -17,6 +17,7 @@ import oracle.apmaas.repackaged.oracle.security.crypto.cert.X509;
 import oracle.apmaas.repackaged.oracle.security.pki.OraclePKIX509CertImpl;
 import oracle.apmaas.repackaged.oracle.security.pki.OraclePKIX509CrlDPStore;
 import oracle.apmaas.repackaged.oracle.security.pki.OraclePKIX509CrlFileStore;
+import oracle.apmaas.repackaged.oracle.security.pki.OraclePKIX509CrlLdapStore;
 import oracle.apmaas.repackaged.oracle.security.pki.OraclePKIX509CrlStore;
 
 final class OracleSSLX509CrlTrustManagerImpl implements OracleSSLX509TrustManager {
@@ -59,8 +60,13 @@ final class OracleSSLX509CrlTrustManagerImpl implements OracleSSLX509TrustManage
 				throw new IllegalArgumentException(crlFileLocation + " is not a valid location.");
 			}
 		}
-		if (ldapHost != null) {
+		if ((ldapHost != null) && (!ldapHost.equals(""))) {
 			OracleSSLDebug.log("OracleSSLX509TrustManager: Adding CRL Ldap location " + ldapHost + ":" + ldapPort);
+			try {
+				((Vector) stores).addElement(new OraclePKIX509CrlLdapStore(ldapHost, ldapPort));
+			} catch (IOException e) {
+				throw new IllegalArgumentException(ldapHost + ":" + ldapPort + " is not a valid location.");
+			}
 		}
 		// CRL distribution points from the certificates are always consulted
 		((Vector) stores).addElement(new OraclePKIX509CrlDPStore());

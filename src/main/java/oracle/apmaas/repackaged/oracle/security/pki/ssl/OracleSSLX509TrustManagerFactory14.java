@@ -16,7 +16,7 @@ public class OracleSSLX509TrustManagerFactory14 extends TrustManagerFactorySpi {
 		OracleSSLDebug.log("OracleSSLCrlX509TrustManagerFactory14: init");
 		String crlFileLocation = System.getProperty("oracle.jsse.crl.FileLocation", "");
 		String ldapHostname = System.getProperty("oracle.jsse.crl.LdapHostname", "");
-		int ldapPort = Integer.parseInt(System.getProperty("oracle.ssl.crl.FileLocation", "0"));
+		int ldapPort = Integer.parseInt(System.getProperty("oracle.jsse.crl.LdapPort", "389"));
 		// CRL checking is only added when a CRL location is configured
 		if ((crlFileLocation.equals("")) && (ldapHostname.equals(""))) {
 			OracleSSLX509TrustManager[] managers = { new OracleSSLX509CertTrustManagerImpl(ks) };

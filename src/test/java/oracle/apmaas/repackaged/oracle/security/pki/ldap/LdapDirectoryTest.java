@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import javax.naming.AuthenticationException;
 
@@ -13,11 +15,16 @@ import com.unboundid.ldap.sdk.Entry;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import oracle.apmaas.repackaged.oracle.security.pki.OracleLDAP;
+import oracle.apmaas.repackaged.oracle.security.pki.OracleSecretStore;
+import oracle.apmaas.repackaged.oracle.security.pki.OracleWallet;
 
 import standin.DirectoryStandIn;
 
 /**
- * J13 and the bind the directory jobs rest on, against the directory stand-in on a free
+ * J11, J13 and the bind the directory jobs rest on, against the directory stand-in on a free
  * loopback port.
  */
 class LdapDirectoryTest {
@@ -56,6 +63,26 @@ class LdapDirectoryTest {
     URL bad = new URL("ldap://localhost:" + port + "/" + CRL_ENTRY
         + "?certificaterevocationlist?tree?(objectclass=*)");
     assertThrows(IOException.class, bad::openStream);
+  }
+
+  @Test
+  void walletUploadedToTheUsersEntryDownloadsAgain(@TempDir Path dir) throws Exception {
+    char[] pw = "welcome1".toCharArray();
+    OracleWallet wallet = new OracleWallet();
+    wallet.create(pw);
+    OracleSecretStore secrets = wallet.getSecretStore();
+    secrets.setSecret("db.password", "s3cret".toCharArray());
+    wallet.setSecretStore(secrets);
+    wallet.saveAs(dir.resolve("up").toString());
+    String url = "ldap://localhost:" + port;
+    assertTrue(OracleLDAP.uploadWallet(url, "pkiuser", USER, "userpass".toCharArray(),
+        dir.resolve("up").toString(), pw));
+
+    Files.write(Files.createDirectories(dir.resolve("down")).resolve("ewallet.p12"),
+        OracleLDAP.downloadWallet(url, "pkiuser", USER, "userpass".toCharArray()));
+    OracleWallet down = new OracleWallet();
+    down.open(dir.resolve("down").toString(), pw);
+    assertEquals("s3cret", new String(down.getSecretStore().getSecret("db.password")));
   }
 
   @Test

@@ -20,6 +20,7 @@ import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.Base64;
 import java.util.Date;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -27,7 +28,9 @@ import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import oracle.apmaas.repackaged.oracle.security.crypto.cert.X509;
+import oracle.apmaas.repackaged.oracle.security.pki.OracleCRL;
 import oracle.apmaas.repackaged.oracle.security.pki.OraclePKIProvider;
 import oracle.apmaas.repackaged.oracle.security.pki.OraclePKIX509CrlFileStore;
 import org.bouncycastle.asn1.x500.X500Name;
@@ -48,11 +51,13 @@ import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import standin.DirectoryStandIn;
 
 /**
- * J8, J9: SSL contexts built from OraclePKI wallets through the OracleX509 trust and key manager
+ * J8, J9, J12: SSL contexts built from OraclePKI wallets through the OracleX509 trust and key manager
  * factories; ClassFileServer14 serves a file on a loopback port to a client fetching it, and the
- * client's trust manager checks the server's certificate against its wallet and the CRLs.
+ * client's trust manager checks the server's certificate against its wallet and the CRLs, which
+ * OracleCRL.uploadCRL may have put in the directory stand-in on a free loopback port.
  */
 class OracleSSLX509ManagersTest {
 
@@ -137,16 +142,34 @@ class OracleSSLX509ManagersTest {
     return read;
   }
 
+  /** The wallet as ewallet.p12 in a new directory, which is returned. */
+  private static Path save(String name, KeyStore wallet) throws Exception {
+    Path d = Files.createDirectories(dir.resolve(name));
+    try (OutputStream out = Files.newOutputStream(d.resolve("ewallet.p12"))) {
+      wallet.store(out, PW);
+    }
+    return d;
+  }
+
   /** A context with the OracleX509 managers over the wallet, checking CRLs when crlLocation is given. */
   private static SSLContext context(KeyStore wallet, String crlLocation) throws Exception {
+    return crlContext(wallet, "oracle.jsse.crl.FileLocation", crlLocation);
+  }
+
+  /** A context with the OracleX509 managers over the wallet, the oracle.jsse.crl properties given (name, value) set while its trust manager is made. */
+  private static SSLContext crlContext(KeyStore wallet, String... properties) throws Exception {
     TrustManagerFactory tmf = TrustManagerFactory.getInstance("OracleX509", "OraclePKI");
-    if (crlLocation != null) {
-      System.setProperty("oracle.jsse.crl.FileLocation", crlLocation);
+    for (int i = 0; i < properties.length; i += 2) {
+      if (properties[i + 1] != null) {
+        System.setProperty(properties[i], properties[i + 1]);
+      }
     }
     try {
       tmf.init(wallet);
     } finally {
-      System.clearProperty("oracle.jsse.crl.FileLocation");
+      for (int i = 0; i < properties.length; i += 2) {
+        System.clearProperty(properties[i]);
+      }
     }
     KeyManagerFactory kmf = KeyManagerFactory.getInstance("OracleX509", "OraclePKI");
     kmf.init(wallet, PW);
@@ -237,5 +260,36 @@ class OracleSSLX509ManagersTest {
     Files.write(dpCrl, crl(caKeys.getPrivate(), 2));
     String out = fetch(false, client);
     assertTrue(out.startsWith("HTTP/1.0 200 OK"), out);
+  }
+
+  @Test
+  void crlUploadedToTheDirectoryDecides() throws Exception {
+    Files.deleteIfExists(dpCrl);
+    String user = "cn=pkiuser," + DirectoryStandIn.CONTEXT;
+    // LDAPS with the server's wallet; uploadCRL's connection trusts it through a wallet holding the CA
+    InMemoryDirectoryServer directory = DirectoryStandIn.start("localhost", 0, user, "userpass", 0,
+        save("ldaps", wallet(serverKeys, server, ca)).resolve("ewallet.p12").toString(), PW);
+    try {
+      String caWallet = save("ca", wallet(null, null, ca)).toString();
+      System.setProperty("oracle.ldap.wltloc", caWallet + "/ewallet.p12");
+      System.setProperty("oracle.ldap.wltpass", new String(PW));
+      String ldaps = String.valueOf(directory.getListenPort("LDAPS"));
+      String[] properties = {"oracle.jsse.crl.LdapHostname", "localhost",
+          "oracle.jsse.crl.LdapPort", String.valueOf(directory.getListenPort("LDAP"))};
+      // the first upload creates the CA's entry, the second replaces its CRL
+      for (long revoked : new long[] {3, 2}) {
+        String pem = "-----BEGIN X509 CRL-----\n"
+            + Base64.getMimeEncoder().encodeToString(crl(caKeys.getPrivate(), revoked)) + "\n-----END X509 CRL-----\n";
+        OracleCRL.uploadCRL(caWallet, PW, false, new ByteArrayInputStream(pem.getBytes(StandardCharsets.US_ASCII)),
+            "localhost", ldaps, user, "userpass".toCharArray(), false);
+        assertEquals(2, directory.countEntriesBelow(DirectoryStandIn.CRL_CONTAINER));
+        String out = fetch(false, crlContext(wallet(null, null, ca), properties));
+        assertTrue(revoked == 3 ? out.startsWith("HTTP/1.0 200 OK") : out.contains("PKI-07007"), out);
+      }
+    } finally {
+      System.clearProperty("oracle.ldap.wltloc");
+      System.clearProperty("oracle.ldap.wltpass");
+      directory.shutDown(true);
+    }
   }
 }
