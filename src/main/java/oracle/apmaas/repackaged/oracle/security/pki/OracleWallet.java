@@ -276,19 +276,20 @@ public class OracleWallet
 
     /**
      * Issues a certificate for the PKCS#10 request, signed with the wallet's CA key, valid from
-     * now for the given months, with a random serial number. The certificate comes back in PEM.
+     * now for the given days (the cert command's -validity), with a random serial number. The
+     * certificate comes back in PEM.
      */
-    public InputStream createCert(InputStream request, int months) throws IOException
+    public InputStream createCert(InputStream request, int days) throws IOException
     {
-        return createCert(request, months, null);
+        return createCert(request, days, null);
     }
 
-    public InputStream createCert(InputStream request, int months, BigInteger serial)
+    public InputStream createCert(InputStream request, int days, BigInteger serial)
         throws IOException
     {
         Calendar until = Calendar.getInstance();
         Date from = until.getTime();
-        until.add(Calendar.MONTH, months);
+        until.add(Calendar.DAY_OF_MONTH, days);
         return createCert(request, from, until.getTime(), serial);
     }
 

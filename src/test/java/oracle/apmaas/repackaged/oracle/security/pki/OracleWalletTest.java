@@ -171,10 +171,9 @@ class OracleWalletTest
     assertArrayEquals(new OraclePKIX509CertImpl[] { root, leaf }, wallet.a(new OraclePKIX509CertImpl[] { leaf, root }));
     assertThrows(IOException.class, () -> wallet.a(new OraclePKIX509CertImpl[] { leaf }));
 
-    X509Certificate yearLong = javaCert(wallet.createCert(new ByteArrayInputStream(request.toByteArray()), 12)
-                                        .readAllBytes());
-    long days = (yearLong.getNotAfter().getTime() - yearLong.getNotBefore().getTime()) / 86400000L;
-    assertTrue(days >= 365 && days <= 366, "12 months: " + days + " days");
+    X509Certificate monthLong = javaCert(wallet.createCert(new ByteArrayInputStream(request.toByteArray()), 30)
+                                         .readAllBytes());
+    assertEquals(30 * 86400000L, monthLong.getNotAfter().getTime() - monthLong.getNotBefore().getTime(), 3600000L);
   }
 
   private static X509Certificate javaCert(byte[] encoded) throws Exception
