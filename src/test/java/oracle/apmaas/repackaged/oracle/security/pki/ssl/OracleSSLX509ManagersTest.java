@@ -31,6 +31,7 @@ import javax.net.ssl.X509TrustManager;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import oracle.apmaas.repackaged.oracle.security.crypto.cert.X509;
 import oracle.apmaas.repackaged.oracle.security.pki.OracleCRL;
+import oracle.apmaas.repackaged.oracle.security.pki.OracleLDAP;
 import oracle.apmaas.repackaged.oracle.security.pki.OraclePKIProvider;
 import oracle.apmaas.repackaged.oracle.security.pki.OraclePKIX509CrlFileStore;
 import org.bouncycastle.asn1.x500.X500Name;
@@ -54,14 +55,16 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.DirectoryStandIn;
 
 /**
- * J8, J9, J12: SSL contexts built from OraclePKI wallets through the OracleX509 trust and key manager
- * factories; ClassFileServer14 serves a file on a loopback port to a client fetching it, and the
- * client's trust manager checks the server's certificate against its wallet and the CRLs, which
- * OracleCRL.uploadCRL may have put in the directory stand-in on a free loopback port.
+ * J8, J9, J11, J12: SSL contexts built from OraclePKI wallets through the OracleX509 trust and key
+ * manager factories; ClassFileServer14 serves a file on a loopback port to a client fetching it, and
+ * the client's trust manager checks the server's certificate against its wallet and the CRLs, which
+ * OracleCRL.uploadCRL may have put in the directory stand-in on free loopback ports. A wallet with an
+ * SSL certificate goes to that directory over LDAPS.
  */
 class OracleSSLX509ManagersTest {
 
   private static final char[] PW = "welcome1".toCharArray();
+  private static final String DIR_USER = "cn=pkiuser," + DirectoryStandIn.CONTEXT;
   @TempDir static Path dir;
   private static KeyPair caKeys, serverKeys, clientKeys, otherKeys;
   private static X509Certificate ca, other, server, client;
@@ -262,14 +265,18 @@ class OracleSSLX509ManagersTest {
     assertTrue(out.startsWith("HTTP/1.0 200 OK"), out);
   }
 
+  /** The directory stand-in on free loopback ports, serving LDAPS with the server's wallet. */
+  private static InMemoryDirectoryServer directory() throws Exception {
+    return DirectoryStandIn.start("localhost", 0, DIR_USER, "userpass", 0,
+        save("ldaps", wallet(serverKeys, server, ca)).resolve("ewallet.p12").toString(), PW);
+  }
+
   @Test
   void crlUploadedToTheDirectoryDecides() throws Exception {
     Files.deleteIfExists(dpCrl);
-    String user = "cn=pkiuser," + DirectoryStandIn.CONTEXT;
-    // LDAPS with the server's wallet; uploadCRL's connection trusts it through a wallet holding the CA
-    InMemoryDirectoryServer directory = DirectoryStandIn.start("localhost", 0, user, "userpass", 0,
-        save("ldaps", wallet(serverKeys, server, ca)).resolve("ewallet.p12").toString(), PW);
+    InMemoryDirectoryServer directory = directory();
     try {
+      // uploadCRL checks the CRL with the CA wallet and reaches LDAPS through it
       String caWallet = save("ca", wallet(null, null, ca)).toString();
       System.setProperty("oracle.ldap.wltloc", caWallet + "/ewallet.p12");
       System.setProperty("oracle.ldap.wltpass", new String(PW));
@@ -281,11 +288,30 @@ class OracleSSLX509ManagersTest {
         String pem = "-----BEGIN X509 CRL-----\n"
             + Base64.getMimeEncoder().encodeToString(crl(caKeys.getPrivate(), revoked)) + "\n-----END X509 CRL-----\n";
         OracleCRL.uploadCRL(caWallet, PW, false, new ByteArrayInputStream(pem.getBytes(StandardCharsets.US_ASCII)),
-            "localhost", ldaps, user, "userpass".toCharArray(), false);
+            "localhost", ldaps, DIR_USER, "userpass".toCharArray(), false);
         assertEquals(2, directory.countEntriesBelow(DirectoryStandIn.CRL_CONTAINER));
         String out = fetch(false, crlContext(wallet(null, null, ca), properties));
         assertTrue(revoked == 3 ? out.startsWith("HTTP/1.0 200 OK") : out.contains("PKI-07007"), out);
       }
+    } finally {
+      System.clearProperty("oracle.ldap.wltloc");
+      System.clearProperty("oracle.ldap.wltpass");
+      directory.shutDown(true);
+    }
+  }
+
+  @Test
+  void walletWithAnSslCertificateIsUploadedOverLdapsAsItsSubject() throws Exception {
+    InMemoryDirectoryServer directory = directory();
+    try {
+      // subject CN=pkiuser, CN=OracleContext: the directory's user; the DN passed in is not used
+      X509Certificate user = cert("CN=OracleContext,CN=pkiuser", 4, "CN=Test CA", clientKeys.getPublic(), caKeys.getPrivate(), null);
+      OracleLDAP.uploadWallet("ldaps://localhost:" + directory.getListenPort("LDAPS"), "pkiuser", "cn=nobody",
+          "userpass".toCharArray(), save("user", wallet(clientKeys, user, ca)).toString(), PW);
+      KeyStore down = KeyStore.getInstance("PKCS12", "OraclePKI");
+      down.load(new ByteArrayInputStream(OracleLDAP.downloadWallet("ldap://localhost:" + directory.getListenPort("LDAP"),
+          "pkiuser", DIR_USER, "userpass".toCharArray())), PW);
+      assertTrue(down.isKeyEntry(down.getCertificateAlias(user)));
     } finally {
       System.clearProperty("oracle.ldap.wltloc");
       System.clearProperty("oracle.ldap.wltpass");
