@@ -3,30 +3,21 @@ package oracle.apmaas.repackaged.oracle.security.crypto.core;
 
 import java.io.IOException;
 import java.math.BigInteger;
-import java.security.GeneralSecurityException;
-import java.security.KeyFactory;
 import java.security.interfaces.DSAParams;
 import java.security.spec.PKCS8EncodedKeySpec;
 
 /**
  * A DSA private key, read from its PKCS#8 encoding.
  */
-public class DSAPrivateKey implements java.security.interfaces.DSAPrivateKey
+public class DSAPrivateKey extends EncodedKey implements java.security.interfaces.DSAPrivateKey
 {
   private final java.security.interfaces.DSAPrivateKey key;
-  private final byte[] encoded;
 
   public DSAPrivateKey(byte[] encoded)
     throws IOException
   {
-    try {
-      this.key = (java.security.interfaces.DSAPrivateKey)KeyFactory.getInstance("DSA")
-        .generatePrivate(new PKCS8EncodedKeySpec(encoded));
-    }
-    catch (GeneralSecurityException | ClassCastException e) {
-      throw new IOException("Invalid DSA private key", e);
-    }
-    this.encoded = encoded.clone();
+    super("DSA", "PKCS#8", encoded);
+    this.key = decode("DSA", new PKCS8EncodedKeySpec(encoded), java.security.interfaces.DSAPrivateKey.class);
   }
 
   @Override
@@ -39,23 +30,5 @@ public class DSAPrivateKey implements java.security.interfaces.DSAPrivateKey
   public DSAParams getParams()
   {
     return key.getParams();
-  }
-
-  @Override
-  public String getAlgorithm()
-  {
-    return "DSA";
-  }
-
-  @Override
-  public String getFormat()
-  {
-    return "PKCS#8";
-  }
-
-  @Override
-  public byte[] getEncoded()
-  {
-    return encoded.clone();
   }
 }

@@ -10,14 +10,14 @@ import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 /**
  * An RSA private key with its CRT values, read from its PKCS#8 encoding.
  */
-public class RSAPrivateKey implements java.security.interfaces.RSAPrivateCrtKey
+public class RSAPrivateKey extends EncodedKey implements java.security.interfaces.RSAPrivateCrtKey
 {
   private final org.bouncycastle.asn1.pkcs.RSAPrivateKey key;
-  private final byte[] encoded;
 
   public RSAPrivateKey(byte[] encoded)
     throws IOException
   {
+    super("RSA", "PKCS#8", encoded);
     try {
       PrivateKeyInfo info = PrivateKeyInfo.getInstance(encoded);
       if (!PKCSObjectIdentifiers.rsaEncryption.equals(info.getPrivateKeyAlgorithm().getAlgorithm())) {
@@ -28,7 +28,6 @@ public class RSAPrivateKey implements java.security.interfaces.RSAPrivateCrtKey
     catch (IllegalArgumentException e) {
       throw new IOException("Invalid RSA private key", e);
     }
-    this.encoded = encoded.clone();
   }
 
   /** The private exponent. */
@@ -83,23 +82,5 @@ public class RSAPrivateKey implements java.security.interfaces.RSAPrivateCrtKey
   public BigInteger getCrtCoefficient()
   {
     return key.getCoefficient();
-  }
-
-  @Override
-  public String getAlgorithm()
-  {
-    return "RSA";
-  }
-
-  @Override
-  public String getFormat()
-  {
-    return "PKCS#8";
-  }
-
-  @Override
-  public byte[] getEncoded()
-  {
-    return encoded.clone();
   }
 }

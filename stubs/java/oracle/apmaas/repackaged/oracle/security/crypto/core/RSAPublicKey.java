@@ -10,15 +10,15 @@ import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 /**
  * An RSA public key, read from its X.509 SubjectPublicKeyInfo encoding.
  */
-public class RSAPublicKey implements PublicKey, java.security.interfaces.RSAPublicKey
+public class RSAPublicKey extends EncodedKey implements PublicKey, java.security.interfaces.RSAPublicKey
 {
   private final BigInteger modulus;
   private final BigInteger exponent;
-  private final byte[] encoded;
 
   public RSAPublicKey(byte[] encoded)
     throws IOException
   {
+    super("RSA", "X.509", encoded);
     try {
       SubjectPublicKeyInfo info = SubjectPublicKeyInfo.getInstance(encoded);
       if (!PKCSObjectIdentifiers.rsaEncryption.equals(info.getAlgorithm().getAlgorithm())) {
@@ -32,7 +32,6 @@ public class RSAPublicKey implements PublicKey, java.security.interfaces.RSAPubl
     catch (IllegalArgumentException e) {
       throw new IOException("Invalid RSA public key", e);
     }
-    this.encoded = encoded.clone();
   }
 
   /** The public exponent. */
@@ -51,23 +50,5 @@ public class RSAPublicKey implements PublicKey, java.security.interfaces.RSAPubl
   public BigInteger getModulus()
   {
     return modulus;
-  }
-
-  @Override
-  public String getAlgorithm()
-  {
-    return "RSA";
-  }
-
-  @Override
-  public String getFormat()
-  {
-    return "X.509";
-  }
-
-  @Override
-  public byte[] getEncoded()
-  {
-    return encoded.clone();
   }
 }
