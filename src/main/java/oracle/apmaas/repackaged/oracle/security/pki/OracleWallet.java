@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringWriter;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -17,7 +18,6 @@ import java.security.UnrecoverableKeyException;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
@@ -25,6 +25,7 @@ import java.util.List;
 
 import oracle.apmaas.repackaged.oracle.security.crypto.cert.CertificateRequest;
 import oracle.apmaas.repackaged.oracle.security.crypto.cert.X509;
+import oracle.apmaas.repackaged.oracle.security.pki.internal.OraclePKIX509CertHelper;
 
 /**
  * A wallet: the key store of an ewallet.p12 file, opened with its password, or of its auto-login
@@ -332,10 +333,9 @@ public class OracleWallet
                 cert = new X509(req.getSubject(), req.getPublicKey(), ca.getSubject(), caKey,
                                 serial, from, until, certSignAlgorithm.toUpperCase() + "with"
                                 + ("EC".equals(caKey.getAlgorithm()) ? "ECDSA" : caKey.getAlgorithm()));
-            String pem = "-----BEGIN CERTIFICATE-----\n"
-                + Base64.getMimeEncoder(64, new byte[] { '\n' }).encodeToString(cert.getEncoded())
-                + "\n-----END CERTIFICATE-----\n";
-            return new ByteArrayInputStream(pem.getBytes(StandardCharsets.US_ASCII));
+            StringWriter pem = new StringWriter();
+            OraclePKIX509CertHelper.writeB64X509CertTo(pem, cert);
+            return new ByteArrayInputStream((pem + "\n").getBytes(StandardCharsets.US_ASCII));
         }
         catch (GeneralSecurityException e)
         {
