@@ -233,6 +233,7 @@ public class OracleKeyStoreSpi extends KeyStoreSpi
 
     ByteArrayOutputStream keys = new ByteArrayOutputStream();
     ByteArrayOutputStream others = new ByteArrayOutputStream();
+    // Certificates written with a type 3 id: at load no key claims them, so they come back trusted
     Vector written = new Vector();
     int trusted = 0;
     for (Enumeration e = entries.elements(); e.hasMoreElements(); )
@@ -261,7 +262,8 @@ public class OracleKeyStoreSpi extends KeyStoreSpi
                 PKCS12CertBag certBag = new PKCS12CertBag(new X509(chain[i].getEncoded()));
                 certBag.setLocalKeyID(i == 0 ? keyId : OracleLocalKeyId.createType3Id(0, ++trusted));
                 certBag.output(others, password);
-                written.addElement(chain[i]);
+                if (i > 0)
+                  written.addElement(chain[i]);
               }
           }
       }

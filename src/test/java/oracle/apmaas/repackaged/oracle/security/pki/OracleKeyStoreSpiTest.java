@@ -128,6 +128,23 @@ class OracleKeyStoreSpiTest
   }
 
   @Test
+  void selfSignedKeyCertificateAlsoTrusted() throws Exception
+  {
+    KeyStore ks = load("PKCS12", "OraclePKI", null, PW);
+    ks.setKeyEntry("ca", caKeys.getPrivate(), PW, new Certificate[] { ca });
+    ks.setCertificateEntry("trusted", ca);
+    ks = load("PKCS12", "OraclePKI", store(ks, PW), PW);
+    Set<Boolean> keyOrTrusted = new HashSet<>();
+    for (String alias : Collections.list(ks.aliases()))
+      {
+        assertArrayEquals(ca.getEncoded(), ks.getCertificate(alias).getEncoded());
+        keyOrTrusted.add(ks.isKeyEntry(alias));
+      }
+    assertEquals(2, ks.size());
+    assertEquals(Set.of(true, false), keyOrTrusted);
+  }
+
+  @Test
   void readsJdkWrittenPkcs12() throws Exception
   {
     KeyStore jdk = load("PKCS12", null, null, PW);
