@@ -18,6 +18,7 @@ abstract class BlockCipher extends CipherSpi
     private byte[] buffer;
     private int bufferedLength;
     protected boolean chaining;
+    private byte[] lastBlock;
     private byte[] feedback;
     protected Random random;
     protected AlgorithmParameterSpec paramSpec;
@@ -170,6 +171,10 @@ abstract class BlockCipher extends CipherSpi
         if (array2.length - n3 < this.engineGetOutputSize(n2)) {
             throw new ShortBufferException("Output buffer is too short for this operation");
         }
+        // Refuse input that repeats the output of the previous call
+        if (n2 > this.blockSize && this.matchesLastBlock(array, n, n2)) {
+            throw new ShortBufferException("Illegal operation - double encryption detected");
+        }
         final int n4 = n2 + this.bufferedLength;
         int blockSize = this.blockSize;
         // When decrypting with padding, hold back the final block for doFinal
@@ -201,6 +206,8 @@ abstract class BlockCipher extends CipherSpi
                 this.processDecrypt(array4, this.mode, array2, n3 + i);
             }
         }
+        this.lastBlock = new byte[i];
+        System.arraycopy(array2, n3, this.lastBlock, 0, i);
         this.bufferedLength = n4 % this.blockSize;
         if (this.bufferedLength > 0) {
             System.arraycopy(array3, i, this.buffer, 0, this.bufferedLength);
@@ -282,6 +289,7 @@ abstract class BlockCipher extends CipherSpi
         }
         this.opmode = opmode;
         this.random = random;
+        this.lastBlock = null;
         if (this.chaining) {
             if (b && opmode == 2) {
                 throw new InvalidAlgorithmParameterException("Parameters is required for this mode");
@@ -428,5 +436,21 @@ abstract class BlockCipher extends CipherSpi
             }
         }
         return n2;
+    }
+    
+    private boolean matchesLastBlock(final byte[] array, final int n, final int n2) {
+        if (this.lastBlock == null) {
+            return false;
+        }
+        int n3 = n2;
+        if (n2 > this.lastBlock.length) {
+            n3 = this.lastBlock.length;
+        }
+        for (int i = 0; i < n3; ++i) {
+            if (this.lastBlock[i] != array[n + i]) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -155,6 +155,11 @@ class CipherTest
     assertThrows(IllegalBlockSizeException.class, () -> ecb.doFinal(new byte[12]));
     ecb.init(Cipher.ENCRYPT_MODE, key);
     assertThrows(ShortBufferException.class, () -> ecb.doFinal(new byte[8], 0, 8, new byte[8]));
+    // its own output fed back in, until initialised again
+    Cipher twice = Cipher.getInstance("DES/ECB/NoPadding");
+    twice.init(Cipher.ENCRYPT_MODE, key);
+    byte[] once = twice.update(new byte[16]);
+    assertThrows(ShortBufferException.class, () -> twice.update(once, 0, 16, new byte[16]));
 
     Cipher none = Cipher.getInstance("DES/CBC/NoPadding");
     none.init(Cipher.ENCRYPT_MODE, key);
