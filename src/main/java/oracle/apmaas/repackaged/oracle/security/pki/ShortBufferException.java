@@ -4,9 +4,6 @@ import java.security.GeneralSecurityException;
 
 public class ShortBufferException extends GeneralSecurityException
 {
-    public ShortBufferException() {
-    }
-    
     public ShortBufferException(final String s) {
         super(s);
     }
