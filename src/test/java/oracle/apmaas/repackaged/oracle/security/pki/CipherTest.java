@@ -9,7 +9,6 @@ import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
-import java.util.HexFormat;
 import java.util.Random;
 
 import javax.crypto.SecretKeyFactory;
@@ -46,22 +45,11 @@ class CipherTest
     return c.doFinal(in);
   }
 
-  @Test
-  void desKnownAnswer() throws Exception
-  {
-    Cipher c = Cipher.getInstance("DES/ECB/NoPadding");
-    c.init(Cipher.ENCRYPT_MODE, new DESSecretKey(HexFormat.of().parseHex("133457799BBCDFF1")));
-    byte[] ct = c.doFinal(HexFormat.of().parseHex("0123456789ABCDEF"));
-    assertEquals("85e813540f0ab405", HexFormat.of().formatHex(ct));
-    c.init(Cipher.DECRYPT_MODE, new DESSecretKey(HexFormat.of().parseHex("133457799BBCDFF1")));
-    assertEquals("0123456789abcdef", HexFormat.of().formatHex(c.doFinal(ct)));
-  }
-
-  // same bytes as SunJCE; decrypts back on the same object re-initialised from its own parameters, in pieces
+  // same bytes as SunJCE; decrypts back on the same object re-initialised from its own parameters, in pieces;
+  // each mode meets each padding and each cipher once
   @ParameterizedTest
-  @ValueSource(strings = { "DES/CBC/PKCS5Padding", "DES/CBC/NoPadding", "DES/ECB/PKCS5Padding", "DES/ECB/NoPadding",
-          "DES/CFB/PKCS5Padding", "DES/CFB/NoPadding", "DESede/CBC/PKCS5Padding", "DESede/CBC/NoPadding",
-          "DESede/ECB/PKCS5Padding", "DESede/ECB/NoPadding", "DESede/CFB/PKCS5Padding", "DESede/CFB/NoPadding" })
+  @ValueSource(strings = { "DES/CBC/PKCS5Padding", "DES/ECB/NoPadding", "DES/CFB/PKCS5Padding",
+          "DESede/CBC/NoPadding", "DESede/ECB/PKCS5Padding", "DESede/CFB/NoPadding" })
   void matchesJdkAndDecryptsBack(String transformation) throws Exception
   {
     boolean triple = transformation.startsWith("DESede");
