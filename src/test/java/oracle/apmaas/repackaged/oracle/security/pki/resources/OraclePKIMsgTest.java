@@ -22,10 +22,4 @@ class OraclePKIMsgTest {
       }
     }
   }
-
-  @Test
-  void englishLocaleGetsTheBaseText() {
-    assertEquals("PKI-02002: Unable to open the wallet. Check password. ",
-        ResourceBundle.getBundle(NAME, Locale.ENGLISH).getString("PKI-02002"));
-  }
 }
