@@ -17,4 +17,9 @@ class NZNativeTest {
         assertEquals(0, right);
         assertNotEquals(right, NZNative.Pkcs11Verify(TOKEN, PIN + "0"));
     }
+
+    @Test
+    void emptyTokenHasNoMatchingKey() {
+        assertEquals(0, NZNative.Pkcs11HasMatchingPvtKey(TOKEN, "key", "cert", new byte[] {1, 2, 3}));
+    }
 }
