@@ -32,18 +32,6 @@ public class ASN1ObjectID extends ASN1Object
   }
 
   @Override
-  public boolean equals(Object o)
-  {
-    return (o instanceof ASN1ObjectID) && oid.equals(((ASN1ObjectID)o).oid);
-  }
-
-  @Override
-  public int hashCode()
-  {
-    return oid.hashCode();
-  }
-
-  @Override
   public String toString()
   {
     return oid.getId();

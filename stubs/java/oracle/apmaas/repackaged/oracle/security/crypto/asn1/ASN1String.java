@@ -45,10 +45,4 @@ public class ASN1String extends ASN1Object
       default: throw new IllegalArgumentException("Not a string tag: " + tag);
     }
   }
-
-  @Override
-  public String toString()
-  {
-    return value;
-  }
 }

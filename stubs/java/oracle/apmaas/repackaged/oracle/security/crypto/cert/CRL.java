@@ -122,14 +122,4 @@ public class CRL
     }
     return false;
   }
-
-  @Override
-  public String toString()
-  {
-    return "X509 CRL\n"
-      + "  Issuer: " + getIssuer() + "\n"
-      + "  This update: " + getThisUpdate() + "\n"
-      + "  Next update: " + getNextUpdate() + "\n"
-      + "  Signature algorithm: " + Codec.algorithmName(crl.getSignatureAlgorithm()) + "\n";
-  }
 }

@@ -26,11 +26,6 @@ public class PKCS12SecretBag extends PKCS12Bag
   {
   }
 
-  public ASN1ObjectID getSecretType()
-  {
-    return secretType;
-  }
-
   public void setSecretType(ASN1ObjectID secretType)
   {
     this.secretType = secretType;

@@ -6,7 +6,6 @@ import java.io.IOException;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.x509.Extension;
 
-import oracle.apmaas.repackaged.oracle.security.crypto.asn1.ASN1ObjectID;
 import oracle.apmaas.repackaged.oracle.security.crypto.cert.ext.BasicConstraintsExtension;
 import oracle.apmaas.repackaged.oracle.security.crypto.cert.ext.CRLDistPointExtension;
 import oracle.apmaas.repackaged.oracle.security.crypto.cert.ext.KeyUsageExtension;
@@ -16,14 +15,12 @@ import oracle.apmaas.repackaged.oracle.security.crypto.cert.ext.KeyUsageExtensio
  */
 public class X509Extension
 {
-  private final ASN1ObjectID oid;
   private final boolean critical;
   private final byte[] value;
 
   /** value is the DER encoding the extnValue OCTET STRING holds. */
-  protected X509Extension(ASN1ObjectID oid, boolean critical, byte[] value)
+  protected X509Extension(boolean critical, byte[] value)
   {
-    this.oid = oid;
     this.critical = critical;
     this.value = value.clone();
   }
@@ -47,12 +44,7 @@ public class X509Extension
     catch (IOException e) {
       throw new IllegalArgumentException("Invalid extension " + id, e);
     }
-    return new X509Extension(new ASN1ObjectID(id), critical, value);
-  }
-
-  public ASN1ObjectID getOID()
-  {
-    return oid;
+    return new X509Extension(critical, value);
   }
 
   public boolean getCritical()

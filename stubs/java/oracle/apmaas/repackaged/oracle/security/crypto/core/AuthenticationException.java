@@ -8,10 +8,6 @@ import java.security.GeneralSecurityException;
  */
 public class AuthenticationException extends GeneralSecurityException
 {
-  public AuthenticationException()
-  {
-  }
-
   public AuthenticationException(String message)
   {
     super(message);

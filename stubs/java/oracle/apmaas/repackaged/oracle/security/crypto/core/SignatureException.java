@@ -8,12 +8,4 @@ import java.security.GeneralSecurityException;
  */
 public class SignatureException extends GeneralSecurityException
 {
-  public SignatureException()
-  {
-  }
-
-  public SignatureException(String message)
-  {
-    super(message);
-  }
 }

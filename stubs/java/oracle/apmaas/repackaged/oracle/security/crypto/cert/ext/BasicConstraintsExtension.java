@@ -11,7 +11,6 @@ import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.x509.BasicConstraints;
 
-import oracle.apmaas.repackaged.oracle.security.crypto.cert.PKIX;
 import oracle.apmaas.repackaged.oracle.security.crypto.cert.X509Extension;
 
 /**
@@ -25,7 +24,7 @@ public class BasicConstraintsExtension extends X509Extension
   /** A critical extension with the CA flag and no path length. */
   public BasicConstraintsExtension(boolean ca)
   {
-    super(PKIX.id_ce_basicConstraints, true, encode(ca, null));
+    super(true, encode(ca, null));
     this.ca = ca;
     this.pathLen = null;
   }
@@ -33,7 +32,7 @@ public class BasicConstraintsExtension extends X509Extension
   /** A critical extension for a CA with the given path length. */
   public BasicConstraintsExtension(BigInteger pathLen)
   {
-    super(PKIX.id_ce_basicConstraints, true, encode(true, pathLen));
+    super(true, encode(true, pathLen));
     this.ca = true;
     this.pathLen = pathLen;
   }
@@ -42,7 +41,7 @@ public class BasicConstraintsExtension extends X509Extension
   public BasicConstraintsExtension(boolean critical, byte[] value)
     throws IOException
   {
-    super(PKIX.id_ce_basicConstraints, critical, value);
+    super(critical, value);
     try {
       BasicConstraints bc = BasicConstraints.getInstance(ASN1Primitive.fromByteArray(value));
       this.ca = bc.isCA();

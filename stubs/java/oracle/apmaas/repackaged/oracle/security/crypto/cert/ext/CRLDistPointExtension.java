@@ -8,7 +8,6 @@ import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.x509.CRLDistPoint;
 import org.bouncycastle.asn1.x509.DistributionPoint;
 
-import oracle.apmaas.repackaged.oracle.security.crypto.cert.PKIX;
 import oracle.apmaas.repackaged.oracle.security.crypto.cert.X509Extension;
 
 /**
@@ -22,7 +21,7 @@ public class CRLDistPointExtension extends X509Extension
   public CRLDistPointExtension(boolean critical, byte[] value)
     throws IOException
   {
-    super(PKIX.id_ce_cRLDistributionPoints, critical, value);
+    super(critical, value);
     try {
       for (DistributionPoint point : CRLDistPoint.getInstance(ASN1Primitive.fromByteArray(value)).getDistributionPoints()) {
         points.addElement(new oracle.apmaas.repackaged.oracle.security.crypto.cert.CRLDistPoint(point.getEncoded()));

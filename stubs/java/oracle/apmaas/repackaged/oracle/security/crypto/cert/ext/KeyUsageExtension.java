@@ -6,7 +6,6 @@ import java.io.IOException;
 import org.bouncycastle.asn1.ASN1BitString;
 import org.bouncycastle.asn1.ASN1Primitive;
 
-import oracle.apmaas.repackaged.oracle.security.crypto.cert.PKIX;
 import oracle.apmaas.repackaged.oracle.security.crypto.cert.X509Extension;
 
 /**
@@ -20,7 +19,7 @@ public class KeyUsageExtension extends X509Extension
   public KeyUsageExtension(boolean critical, byte[] value)
     throws IOException
   {
-    super(PKIX.id_ce_keyUsage, critical, value);
+    super(critical, value);
     try {
       this.bits = ASN1BitString.getInstance(ASN1Primitive.fromByteArray(value)).getBytes();
     }
