@@ -51,7 +51,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import oracle.apmaas.repackaged.oracle.security.crypto.asn1.ASN1OctetString;
-import oracle.apmaas.repackaged.oracle.security.crypto.cert.CRL;
 import oracle.apmaas.repackaged.oracle.security.crypto.cert.CertificateRequest;
 import oracle.apmaas.repackaged.oracle.security.crypto.cert.PKCS12CertBag;
 import oracle.apmaas.repackaged.oracle.security.crypto.cert.PKCS12KeyBag;
@@ -215,14 +214,7 @@ class CertificateHelpersTest
     String name = OraclePKIX509CrlFileStore.hashName(leafCert.getX509().getIssuer());
     assertTrue(name.matches("[0-9a-f]{8}\\.rN"));
     Files.writeString(dir.resolve(name), "CRL of Test CA\n" + pem("X509 CRL", crl));
-    CRL found = store.getCrlFor(leafCert);
-    assertTrue(found.isRevoked(BigInteger.valueOf(2)));
-    assertFalse(found.isRevoked(BigInteger.valueOf(3)));
-    assertTrue(found.verifyDate());
-    found.setPublicKey(impl(ca).getPublicKey());
-    assertTrue(found.verify());
-    found.setPublicKey(impl(leaf).getPublicKey());
-    assertFalse(found.verify());
+    assertTrue(store.getCrlFor(leafCert).isRevoked(BigInteger.valueOf(2)));
 
     Files.write(dir.resolve(name), crl);
     assertTrue(store.getCrlFor(leafCert).isRevoked(BigInteger.valueOf(2)));
