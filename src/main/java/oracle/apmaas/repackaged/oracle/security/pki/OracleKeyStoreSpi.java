@@ -153,6 +153,8 @@ public class OracleKeyStoreSpi extends KeyStoreSpi
     try
       {
         Pfx pfx = Pfx.getInstance(ASN1Primitive.fromByteArray(stream.readAllBytes()));
+        if (pfx == null)
+          throw new IOException(messages.getString("PKI-02002"));
         byte[] authSafe = ASN1OctetString.getInstance(pfx.getAuthSafe().getContent()).getOctets();
         if (pfx.getMacData() != null && !macValid(pfx, authSafe, password))
           throw new IOException(messages.getString("PKI-02010"));

@@ -138,7 +138,7 @@ public class OracleWallet
     public synchronized void save() throws IOException
     {
         byte[] walletBuf = walletBytes();
-        OracleWalletImpl sso = new OracleFileSSOWalletImpl(located().getLocation());
+        OracleWalletImpl sso = new OracleFileSSOWalletImpl(located().getDirectory());
         if (sso.isAutoLoginOnly())
             impl.loadWithIndex(walletBuf, password,
                                new WalletCodec().readWalletType(new ByteArrayInputStream(sso.readBytes())));

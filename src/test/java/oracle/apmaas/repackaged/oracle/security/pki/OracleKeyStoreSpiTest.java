@@ -110,6 +110,8 @@ class OracleKeyStoreSpiTest
 
     IOException wrong = assertThrows(IOException.class, () -> load("PKCS12", "OraclePKI", bytes, "wrong pw1".toCharArray()));
     assertEquals(OracleKeyStoreSpi.messages.getString("PKI-02010"), wrong.getMessage());
+    IOException empty = assertThrows(IOException.class, () -> load("PKCS12", "OraclePKI", new byte[0], PW));
+    assertEquals(OracleKeyStoreSpi.messages.getString("PKI-02002"), empty.getMessage());
 
     // the JDK reads the key and its chain
     KeyStore jdk = load("PKCS12", null, bytes, PW);

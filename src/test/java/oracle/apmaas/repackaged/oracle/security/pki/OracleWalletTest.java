@@ -176,6 +176,45 @@ class OracleWalletTest
     assertEquals(30 * 86400000L, monthLong.getNotAfter().getTime() - monthLong.getNotBefore().getTime(), 3600000L);
   }
 
+  @Test
+  void createCertSignsAnEcRequest() throws Exception
+  {
+    KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA"), ec = KeyPairGenerator.getInstance("EC");
+    rsa.initialize(1024);
+    ec.initialize(256);
+    KeyPair caKeys = rsa.generateKeyPair(), userKeys = ec.generateKeyPair();
+    X500Name caName = new X500Name("CN=Test CA,O=Test");
+    OracleWallet wallet = new OracleWallet();
+    wallet.create(PW);
+    wallet.getKeyStore().setKeyEntry("ca", caKeys.getPrivate(), PW, new Certificate[] {
+        javaCert(new X509(caName, caKeys.getPublic(), caName, caKeys.getPrivate(), BigInteger.ONE, 12).getEncoded()) });
+    ByteArrayOutputStream request = new ByteArrayOutputStream();
+    new CertificateRequest(new X500Name("CN=user,O=Test"),
+        new oracle.apmaas.repackaged.oracle.security.crypto.core.KeyPair(userKeys.getPublic(), userKeys.getPrivate()))
+        .output(request);
+    X509Certificate issued = javaCert(wallet.createCert(new ByteArrayInputStream(request.toByteArray()), 30)
+                                      .readAllBytes());
+    issued.verify(caKeys.getPublic());
+    assertEquals(userKeys.getPublic(), issued.getPublicKey());
+  }
+
+  @Test
+  void saveOfAWalletOpenedByItsFileKeepsTheAutoLoginFile() throws Exception
+  {
+    OracleWallet wallet = walletWithSecret("first");
+    wallet.saveAs(dir.toString());
+    wallet.saveSSO();
+
+    OracleWallet opened = new OracleWallet();
+    opened.open(dir.resolve("ewallet.p12").toString(), PW);
+    OracleSecretStore secrets = opened.getSecretStore();
+    secrets.setSecret("db.password", "second".toCharArray());
+    opened.setSecretStore(secrets);
+    opened.save();
+    assertEquals("second", secretOf(dir.toString(), null));
+    assertEquals("second", secretOf(dir.toString(), PW));
+  }
+
   private static X509Certificate javaCert(byte[] encoded) throws Exception
   {
     return (X509Certificate)CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(encoded));

@@ -15,6 +15,7 @@ import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.asn1.x509.X509ObjectIdentifiers;
 import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.operator.ContentSigner;
 import org.bouncycastle.operator.ContentVerifierProvider;
 import org.bouncycastle.operator.DefaultAlgorithmNameFinder;
@@ -98,10 +99,21 @@ final class Codec
     }
   }
 
+  private static BouncyCastleProvider provider;
+
+  /** BouncyCastle's provider, which has the key factories (EC among them) that the JDK lacks by OID. */
+  static synchronized BouncyCastleProvider provider()
+  {
+    if (provider == null) {
+      provider = new BouncyCastleProvider();
+    }
+    return provider;
+  }
+
   static ContentVerifierProvider verifier(SubjectPublicKeyInfo key)
     throws OperatorCreationException
   {
-    return new JcaContentVerifierProviderBuilder().build(key);
+    return new JcaContentVerifierProviderBuilder().setProvider(provider()).build(key);
   }
 
   /** The key of a SubjectPublicKeyInfo as this library's type; null for other than RSA and EC. */

@@ -11,7 +11,6 @@ import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import org.bouncycastle.crypto.engines.DESedeEngine;
 import org.bouncycastle.crypto.modes.CBCBlockCipher;
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.pkcs.PKCS8EncryptedPrivateKeyInfo;
 import org.bouncycastle.pkcs.PKCS8EncryptedPrivateKeyInfoBuilder;
 import org.bouncycastle.pkcs.PKCSException;
@@ -24,8 +23,6 @@ import org.bouncycastle.pkcs.jcajce.JcePKCSPBEInputDecryptorProviderBuilder;
  */
 public class PKCS12ShroudedKeyBag extends PKCS12Bag
 {
-  private static BouncyCastleProvider provider;
-
   private final PrivateKey privateKey;
 
   /** The key is held as this library's RSAPrivateKey, ECPrivateKey or DSAPrivateKey. */
@@ -59,15 +56,12 @@ public class PKCS12ShroudedKeyBag extends PKCS12Bag
     }
   }
 
-  static synchronized PrivateKey decrypt(EncryptedPrivateKeyInfo info, char[] password)
+  static PrivateKey decrypt(EncryptedPrivateKeyInfo info, char[] password)
     throws IOException
   {
-    if (provider == null) {
-      provider = new BouncyCastleProvider();
-    }
     try {
       return Codec.privateKey(new PKCS8EncryptedPrivateKeyInfo(info).decryptPrivateKeyInfo(
-        new JcePKCSPBEInputDecryptorProviderBuilder().setProvider(provider).build(password)).getEncoded());
+        new JcePKCSPBEInputDecryptorProviderBuilder().setProvider(Codec.provider()).build(password)).getEncoded());
     }
     catch (PKCSException e) {
       throw new IOException("Cannot decrypt private key", e);

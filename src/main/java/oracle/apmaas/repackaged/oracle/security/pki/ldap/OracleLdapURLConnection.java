@@ -84,7 +84,7 @@ public class OracleLdapURLConnection extends URLConnection {
                 throw new IOException("Invalid Search Scope" + splitLocation[2]);
             }
 
-            filter = splitLocation[3];
+            filter = splitLocation[3] == null || splitLocation[3].equals("") ? "(objectClass=*)" : splitLocation[3];
 
             context = new InitialLdapContext(properties,null);
 

@@ -60,6 +60,10 @@ class LdapDirectoryTest {
     try (InputStream in = url.openStream()) {
       assertArrayEquals(CRL, in.readAllBytes());
     }
+    URL noFilter = new URL("ldap://localhost:" + port + "/" + CRL_ENTRY + "?certificaterevocationlist");
+    try (InputStream in = noFilter.openStream()) {
+      assertArrayEquals(CRL, in.readAllBytes());
+    }
     URL bad = new URL("ldap://localhost:" + port + "/" + CRL_ENTRY
         + "?certificaterevocationlist?tree?(objectclass=*)");
     assertThrows(IOException.class, bad::openStream);
