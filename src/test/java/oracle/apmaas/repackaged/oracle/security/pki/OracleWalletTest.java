@@ -150,13 +150,10 @@ class OracleWalletTest
     assertTrue(p12.isKeyEntry(alias));
     assertEquals(ca, p12.getCertificate(alias));
 
-    ByteArrayOutputStream request = new ByteArrayOutputStream();
-    new CertificateRequest(new X500Name("CN=user,O=Test"),
-        new oracle.apmaas.repackaged.oracle.security.crypto.core.KeyPair(userKeys.getPublic(), userKeys.getPrivate()))
-        .output(request);
+    byte[] request = requestOf(userKeys);
     Date from = new Date(1700000000000L), until = new Date(1800000000000L);
     wallet.setCertSignAlgorithm("sha1");
-    X509Certificate issued = javaCert(wallet.createCert(new ByteArrayInputStream(request.toByteArray()),
+    X509Certificate issued = javaCert(wallet.createCert(new ByteArrayInputStream(request),
                                                         from, until, BigInteger.valueOf(4711)).readAllBytes());
     issued.verify(caKeys.getPublic());
     assertEquals(ca.getSubjectX500Principal(), issued.getIssuerX500Principal());
@@ -171,7 +168,7 @@ class OracleWalletTest
     assertArrayEquals(new OraclePKIX509CertImpl[] { root, leaf }, wallet.a(new OraclePKIX509CertImpl[] { leaf, root }));
     assertThrows(IOException.class, () -> wallet.a(new OraclePKIX509CertImpl[] { leaf }));
 
-    X509Certificate monthLong = javaCert(wallet.createCert(new ByteArrayInputStream(request.toByteArray()), 30)
+    X509Certificate monthLong = javaCert(wallet.createCert(new ByteArrayInputStream(request), 30)
                                          .readAllBytes());
     assertEquals(30 * 86400000L, monthLong.getNotAfter().getTime() - monthLong.getNotBefore().getTime(), 3600000L);
   }
@@ -188,11 +185,7 @@ class OracleWalletTest
     wallet.create(PW);
     wallet.getKeyStore().setKeyEntry("ca", caKeys.getPrivate(), PW, new Certificate[] {
         javaCert(new X509(caName, caKeys.getPublic(), caName, caKeys.getPrivate(), BigInteger.ONE, 12).getEncoded()) });
-    ByteArrayOutputStream request = new ByteArrayOutputStream();
-    new CertificateRequest(new X500Name("CN=user,O=Test"),
-        new oracle.apmaas.repackaged.oracle.security.crypto.core.KeyPair(userKeys.getPublic(), userKeys.getPrivate()))
-        .output(request);
-    X509Certificate issued = javaCert(wallet.createCert(new ByteArrayInputStream(request.toByteArray()), 30)
+    X509Certificate issued = javaCert(wallet.createCert(new ByteArrayInputStream(requestOf(userKeys)), 30)
                                       .readAllBytes());
     issued.verify(caKeys.getPublic());
     assertEquals(userKeys.getPublic(), issued.getPublicKey());
@@ -213,6 +206,16 @@ class OracleWalletTest
     opened.save();
     assertEquals("second", secretOf(dir.toString(), null));
     assertEquals("second", secretOf(dir.toString(), PW));
+  }
+
+  /** A PKCS#10 request for CN=user,O=Test with the keys. */
+  private static byte[] requestOf(KeyPair keys) throws IOException
+  {
+    ByteArrayOutputStream request = new ByteArrayOutputStream();
+    new CertificateRequest(new X500Name("CN=user,O=Test"),
+        new oracle.apmaas.repackaged.oracle.security.crypto.core.KeyPair(keys.getPublic(), keys.getPrivate()))
+        .output(request);
+    return request.toByteArray();
   }
 
   private static X509Certificate javaCert(byte[] encoded) throws Exception
