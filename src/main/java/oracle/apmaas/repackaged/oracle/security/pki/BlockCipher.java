@@ -156,7 +156,7 @@ abstract class BlockCipher extends CipherSpi
             System.arraycopy(array3, 0, array2 = new byte[updateInto], 0, updateInto);
         }
         catch (ShortBufferException ex) {
-            ex.printStackTrace();
+            throw new IllegalStateException(ex.toString());
         }
         return array2;
     }
@@ -296,7 +296,7 @@ abstract class BlockCipher extends CipherSpi
             }
             if (this.random == null) {
                 try {
-                    this.random = new Random();
+                    this.random = new java.security.SecureRandom();
                 }
                 catch (Exception ex) {
                     throw new InternalError("Cannot find Random");

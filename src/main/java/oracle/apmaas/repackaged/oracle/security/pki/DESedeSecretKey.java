@@ -7,7 +7,7 @@ public class DESedeSecretKey
 {
 
   private byte[] keyBytes;
-  protected static final int SHORT_KEY_LENGTH = 14;
+  protected static final int SHORT_KEY_LENGTH = 16;
   protected static final int KEY_LENGTH = 24;
 
   public DESedeSecretKey(byte[] key)
@@ -18,7 +18,7 @@ public class DESedeSecretKey
     }
     else
     {
-      init(key, 14);
+      init(key, 16);
     }
   }
 
@@ -37,7 +37,7 @@ public class DESedeSecretKey
     }
     else
     {
-      this.keyBytes = new byte[14];
+      this.keyBytes = new byte[16];
     }
     if (key.length <= this.keyBytes.length)
     {

@@ -234,8 +234,8 @@ public class OracleWalletJks extends OracleWallet
     try
     {
       // The new password is stored before setKeyStore, so the store is serialized under the new
-      // password. The caller's array is kept as it is, not copied.
-      this.password = password;
+      // password. The caller's array is copied, so clearing it afterwards does not change it.
+      this.password = (char[])password.clone();
       setKeyStore(ks);
     } catch (Exception e) {
       throw ((IOException)new IOException().initCause(e));
@@ -267,11 +267,8 @@ public class OracleWalletJks extends OracleWallet
       System.arraycopy(password, 0, this.password, 0, password.length);
     }
 
-    // The buffer is sized from available() and filled by a single read. It therefore holds only
-    // what the stream reports as immediately available, and the number of bytes actually read is
-    // not checked.
-    this.walletBytes = new byte[ssoPkcsStream.available()];
-    ssoPkcsStream.read(this.walletBytes);
+    // The stream is read to its end, however little of it is available at once.
+    this.walletBytes = ssoPkcsStream.readAllBytes();
 
     KeyStore ks = getKeyStore();
     try
@@ -766,9 +763,9 @@ public class OracleWalletJks extends OracleWallet
   }
 
   /**
-   * Looks up the index-th request in alias enumeration order. count_ goes up for every key entry
-   * passed over, including ones that are not self-signed. If there is no match, an array of four
-   * nulls is returned.
+   * Looks up the index-th request in alias enumeration order. count_ goes up only for the
+   * self-signed key entries passed over, so index follows getCertReqAliases. If there is no match,
+   * an array of four nulls is returned.
    */
   public String[] getCertReqInfo(int type, int index) throws IOException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException
   {
@@ -784,8 +781,7 @@ public class OracleWalletJks extends OracleWallet
         continue;
       }
       c = (X509Certificate)ks.getCertificate(alias);
-      if ((!c.getIssuerDN().equals(c.getSubjectDN())) || (index != count_)) {
-        count_++;
+      if ((!c.getIssuerDN().equals(c.getSubjectDN())) || (index != count_++)) {
         continue;
       }
       s[0] = c.getSubjectDN().toString();

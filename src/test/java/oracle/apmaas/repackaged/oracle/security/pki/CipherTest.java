@@ -2,12 +2,14 @@ package oracle.apmaas.repackaged.oracle.security.pki;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayInputStream;
 import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Random;
 
@@ -88,6 +90,26 @@ class CipherTest
     Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding");
     c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, "DESede"));
     assertArrayEquals(jdk("DESede/ECB/PKCS5Padding", 1, new SecretKeySpec(k3, "DESede"), null, DATA), c.doFinal(DATA));
+  }
+
+  @Test
+  void twoKeyDesedeSecretKeyKeepsSixteenBytes() throws Exception
+  {
+    byte[] k = bytes(16, 3);
+    byte[] k3 = Arrays.copyOf(k, 24);
+    System.arraycopy(k, 0, k3, 16, 8);
+    Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+    c.init(Cipher.ENCRYPT_MODE, new DESedeSecretKey(k));
+    assertArrayEquals(jdk("DESede/ECB/PKCS5Padding", 1, new SecretKeySpec(k3, "DESede"), null, DATA), c.doFinal(DATA));
+  }
+
+  // with no random source given, the IV comes from a cryptographic generator
+  @Test
+  void ivWithoutRandomSourceIsSecureRandom() throws Exception
+  {
+    DES des = new DES();
+    des.initWithRandom(Cipher.ENCRYPT_MODE, new DESSecretKey(bytes(8, 4)), null);
+    assertInstanceOf(SecureRandom.class, des.random);
   }
 
   // the package's own paddings: zeroes to the block, and zeroes plus a byte telling how many

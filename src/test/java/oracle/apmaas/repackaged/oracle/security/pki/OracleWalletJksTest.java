@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.SequenceInputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.math.BigInteger;
@@ -73,6 +74,54 @@ class OracleWalletJksTest
     assertTrue(ks.isKeyEntry("self") && ks.isKeyEntry("req") && ks.isCertificateEntry("ca"));
     IOException e = assertThrows(IOException.class, () -> new OracleWalletJks().open(file, "wrongpw1".toCharArray()));
     assertTrue(e.getMessage().startsWith("PKI-03005"), e.getMessage());
+  }
+
+  // a user certificate passed over before a request does not shift the request's index
+  @Test
+  void certReqInfoIndexCountsOnlyRequests() throws Exception
+  {
+    OracleWalletJks wallet = new OracleWalletJks();
+    wallet.create("welcome1".toCharArray());
+    wallet.addCertRequest(new X500Principal("CN=one,O=Test"), 1024, null, "one");
+    wallet.addCertRequest(new X500Principal("CN=two,O=Test"), 1024, null, "two");
+    String first = (String)wallet.listAliases().nextElement();
+    CertificateRequest req = OraclePKIX509CertReqHelper.readB64CertReqFrom(new StringReader(wallet.exportCertReqB64(first)));
+    KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+    rsa.initialize(1024);
+    KeyPair caKeys = rsa.generateKeyPair();
+    X500Name caName = new X500Name("CN=Test CA,O=Test");
+    X509 ca = new X509(caName, caKeys.getPublic(), caName, caKeys.getPrivate(), BigInteger.ONE, 12);
+    X509 user = new X509(req.getSubject(), req.getPublicKey(), caName, caKeys.getPrivate(), BigInteger.TWO, 12);
+    wallet.importCert(new ByteArrayInputStream((pem(ca) + "\n" + pem(user)).getBytes()), false, first, null);
+
+    assertEquals(wallet.getCertReqAliases(0)[0], wallet.getCertReqInfo(0, 0)[3]);
+  }
+
+  // a stream that hands the wallet over in parts, each reported available only in turn
+  @Test
+  void setWalletArrayReadsWholeStream() throws Exception
+  {
+    OracleWalletJks wallet = new OracleWalletJks();
+    wallet.create("welcome1".toCharArray());
+    wallet.addCertRequest(new X500Principal("CN=one,O=Test"), 1024, null, "one");
+    byte[] b = wallet.getWalletArrayB(false);
+    OracleWalletJks again = new OracleWalletJks();
+    again.setWalletArray(new SequenceInputStream(new ByteArrayInputStream(b, 0, 100), new ByteArrayInputStream(b, 100, b.length - 100)),
+        "welcome1".toCharArray());
+    assertTrue(again.getKeyStore().isKeyEntry("one"));
+  }
+
+  // the caller clears its array after changing the password, as is usual for secrets
+  @Test
+  void changePasswordKeepsItsOwnCopy() throws Exception
+  {
+    OracleWalletJks wallet = new OracleWalletJks();
+    wallet.create("welcome1".toCharArray());
+    wallet.addCertRequest(new X500Principal("CN=one,O=Test"), 1024, null, "one");
+    char[] pw = "newpass9".toCharArray();
+    wallet.changePassword(pw);
+    Arrays.fill(pw, '\0');
+    assertTrue(wallet.exportCertReqB64("one").startsWith("-----BEGIN NEW CERTIFICATE REQUEST-----"));
   }
 
   private static String pem(X509 cert) throws Exception
