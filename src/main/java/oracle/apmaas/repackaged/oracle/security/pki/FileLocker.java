@@ -133,6 +133,11 @@ public class FileLocker {
         rfile = null;
       }
       return false;
+    } catch (IOException e) {
+      rfile.close();
+      rfile = null;
+      channel = null;
+      throw e;
     }
     return fileLock != null && fileLock.isValid();
   }

@@ -54,7 +54,7 @@ public class NZNative {
      * Loads the library and initializes it at most once per class. The flag is set only after both
      * steps return, so a failed load or init is tried again on the next call.
      */
-    public static void loadNative() {
+    public static synchronized void loadNative() {
         if (isNativeLoaded) {
             return;
         }

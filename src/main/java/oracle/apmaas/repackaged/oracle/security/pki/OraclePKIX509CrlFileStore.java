@@ -54,8 +54,11 @@ public class OraclePKIX509CrlFileStore
     }
     catch (IOException e)
     {
-      CRL crl = OraclePKIX509CrlHelper.readB64CRLFrom(new FileReader(crlFile));
-      return crl;
+      try (FileReader reader = new FileReader(crlFile))
+      {
+        CRL crl = OraclePKIX509CrlHelper.readB64CRLFrom(reader);
+        return crl;
+      }
     }
   }
   

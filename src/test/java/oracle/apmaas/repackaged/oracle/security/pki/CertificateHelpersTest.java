@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -29,6 +30,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.HexFormat;
 import java.util.Vector;
+import java.util.stream.Stream;
 
 import javax.security.auth.x500.X500Principal;
 
@@ -165,6 +167,19 @@ class CertificateHelpersTest
   }
 
   @Test
+  void readsAnIndentedPemWhosePaddingIsWrapped() throws Exception
+  {
+    byte[] der = leaf;
+    for (String cn = "x"; der.length % 3 != 1; cn += "x") {
+      der = cert("CN=" + cn, "CN=Test CA, O=Example", leafKeys.getPublic(), 5, null, 0, null);
+    }
+    String b64 = Base64.getEncoder().encodeToString(der);
+    String text = "-----BEGIN CERTIFICATE-----\n  " + b64.substring(0, b64.length() - 1) + "\n  =\n-----END CERTIFICATE-----\n";
+    assertArrayEquals(der, ((X509)OraclePKIX509CertHelper.readB64X509CertsFrom(new StringReader(text)).get(0)).getEncoded());
+    assertArrayEquals(der, OraclePKIX509CertHelper.readB64X509CertFrom(new StringReader(text)).getEncoded());
+  }
+
+  @Test
   void digestsAgreeWithAndWithoutFipsMode() throws Exception
   {
     OraclePKIX509CertImpl cert = impl(leaf);
@@ -218,6 +233,22 @@ class CertificateHelpersTest
 
     Files.write(dir.resolve(name), crl);
     assertTrue(store.getCrlFor(leafCert).isRevoked(BigInteger.valueOf(2)));
+  }
+
+  @Test
+  void fileStoreClosesThePemCrlFile(@TempDir Path dir) throws Exception
+  {
+    Path fds = Path.of("/proc/self/fd");
+    assumeTrue(Files.isDirectory(fds));
+    OraclePKIX509CertImpl leafCert = impl(leaf);
+    Path file = Files.writeString(dir.resolve(OraclePKIX509CrlFileStore.hashName(leafCert.getX509().getIssuer())),
+      pem("X509 CRL", crl)).toRealPath();
+    new OraclePKIX509CrlFileStore(dir.toFile()).getCrlFor(leafCert);
+    try (Stream<Path> open = Files.list(fds)) {
+      assertFalse(open.anyMatch(fd -> {
+        try { return file.equals(Files.readSymbolicLink(fd)); } catch (IOException e) { return false; }
+      }), "a descriptor is left open on the CRL file");
+    }
   }
 
   @Test

@@ -71,7 +71,7 @@ public final class OraclePKIX509CertHelper {
 
       for (int i = 0; i < certBuffer.length(); i++) {
         if (certBuffer.charAt(i) == 0x20) {
-          certBuffer.deleteCharAt(i);
+          certBuffer.deleteCharAt(i--);
         }
       }
 
@@ -139,7 +139,7 @@ public final class OraclePKIX509CertHelper {
 
     for (int i = 0; i < certBuffer.length(); i++) {
       if (certBuffer.charAt(i) == 0x20) {
-        certBuffer.deleteCharAt(i);
+        certBuffer.deleteCharAt(i--);
       }
     }
 

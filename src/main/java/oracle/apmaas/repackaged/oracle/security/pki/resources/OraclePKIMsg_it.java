@@ -121,7 +121,7 @@ public class OraclePKIMsg_it extends ListResourceBundle {
             { "PKI-02012", "PKI-02012 Impossibile bloccare il file in "},
             { "PKI-02013", "PKI-02013 Impossibile creare/analizzare le credenziali RSA. È necessaria "
             + "un'implementazione JCE che supporti credenziali RSA."},
-            { "PKI-02014", "PKI-02013 Impossibile creare/analizzare le credenziali ECC. È necessaria "
+            { "PKI-02014", "PKI-02014 Impossibile creare/analizzare le credenziali ECC. È necessaria "
             		+ "un'implementazione JCE che supporti credenziali ECC."},
             { "PKI-02015", "PKI-02015 I flag sicuri non sono abilitati per il wallet."},
             { "PKI-02016", "PKI-02016 I flag sicuri sono già abilitati per il wallet."},

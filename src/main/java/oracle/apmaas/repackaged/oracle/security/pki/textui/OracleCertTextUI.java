@@ -171,7 +171,12 @@ public class OracleCertTextUI {
                     c++;
                     serial_num = args[c];
 
-                    serialNumber = new BigInteger(serial_num);
+                    try {
+                        serialNumber = new BigInteger(serial_num);
+                    } catch (NumberFormatException nfe) {
+                        System.out.println(messages.getString("PKI-04022"));
+                        return -1;
+                    }
                     serial = true;
                 } else if (args[c].equals("-sign_alg")) {
                     c++;
@@ -324,11 +329,12 @@ public class OracleCertTextUI {
             // length.
             arr1 = new byte[response.available()];
             response.read(arr1);
-            // The writer is flushed but never closed.
-            FileWriter fw = new FileWriter(certLoc);
-            // The bytes are turned into text with the platform default charset.
-            fw.write((new String(arr1)));
-            fw.flush();
+            // The writer is closed before the serial file is updated.
+            try (FileWriter fw = new FileWriter(certLoc)) {
+                // The bytes are turned into text with the platform default charset.
+                fw.write((new String(arr1)));
+                fw.flush();
+            }
             // Store the used serial number in the serial file
             if (serial_file != null) {
                 OraclePKIGenFunc.updateSerialNum(serial_file, serialNumber);

@@ -22,4 +22,9 @@ class OraclePKIMsgTest {
       }
     }
   }
+
+  @Test
+  void koreanCrlVerifiedMessageSaysTheCrlIsValid() {
+    assertEquals("CRL이 적합함", ResourceBundle.getBundle(NAME, Locale.KOREAN).getString("CRL_VERIFY_OK"));
+  }
 }
