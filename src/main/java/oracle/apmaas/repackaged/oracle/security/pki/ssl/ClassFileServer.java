@@ -62,11 +62,12 @@ public class ClassFileServer extends ClassServer {
         if (length == 0) {
             throw new IOException("File length is zero: " + path);
         } else {
-            FileInputStream fin = new FileInputStream(f);
-            DataInputStream in = new DataInputStream(fin);
-            byte[] bytecodes = new byte[length];
-            in.readFully(bytecodes);
-            return bytecodes;
+            try (FileInputStream fin = new FileInputStream(f)) {
+                DataInputStream in = new DataInputStream(fin);
+                byte[] bytecodes = new byte[length];
+                in.readFully(bytecodes);
+                return bytecodes;
+            }
         }
     }
 

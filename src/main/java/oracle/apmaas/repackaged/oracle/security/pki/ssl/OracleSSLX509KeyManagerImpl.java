@@ -89,9 +89,9 @@ final class OracleSSLX509KeyManagerImpl {
 		return getClientAliases(keyType, issuers);
 	}
 
-	// a null issuer list accepts any chain
+	// a null or empty issuer list accepts any chain
 	private static final boolean isIssuedByAny(X509Certificate[] chain, Principal[] issuers) {
-		if (issuers == null) {
+		if ((issuers == null) || (issuers.length == 0)) {
 			return true;
 		}
 		for (int i = 0; i < chain.length; i++) {

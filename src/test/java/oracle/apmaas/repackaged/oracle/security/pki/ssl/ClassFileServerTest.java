@@ -3,6 +3,7 @@ package oracle.apmaas.repackaged.oracle.security.pki.ssl;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.math.BigInteger;
@@ -94,6 +95,19 @@ class ClassFileServerTest {
     String out = serve(false, Files.createDirectories(dir.resolve("empty")));
     assertTrue(out.contains("HTTP/1.0 400 File length is zero: index.html"), out);
     assertFalse(out.contains("200 OK"), out);
+  }
+
+  @Test
+  void servedFileIsClosedAgain() throws Exception {
+    Path root = Files.createDirectories(dir.resolve("closed"));
+    String file = Files.writeString(root.resolve("index.html"), "<p>hello</p>").toFile().getCanonicalPath();
+    for (boolean comSunApi : new boolean[] {true, false}) {
+      assertTrue(serve(comSunApi, root).contains("<p>hello</p>"));
+      // the files this process holds open are the links in /proc/self/fd
+      for (File fd : new File("/proc/self/fd").listFiles()) {
+        assertNotEquals(file, fd.getCanonicalPath(), comSunApi ? "ClassFileServer" : "ClassFileServer14");
+      }
+    }
   }
 
   /** Runs ClassFileServer and SSLSocketClient, or the 14 versions, for one connection. */

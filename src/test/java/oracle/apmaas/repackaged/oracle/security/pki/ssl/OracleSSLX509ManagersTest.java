@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
+import java.security.Principal;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.Security;
@@ -27,6 +28,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509KeyManager;
 import javax.net.ssl.X509TrustManager;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import oracle.apmaas.repackaged.oracle.security.crypto.cert.X509;
@@ -231,6 +233,15 @@ class OracleSSLX509ManagersTest {
   void clientWithoutKeyIsRefusedWhereAuthenticationIsRequired() throws Exception {
     String out = fetch(true, context(wallet(null, null, ca), null));
     assertTrue(out.startsWith("refused: "), out);
+  }
+
+  @Test
+  void clientKeyIsChosenWhenTheServerNamesNoAuthorities() throws Exception {
+    KeyManagerFactory kmf = KeyManagerFactory.getInstance("OracleX509", "OraclePKI");
+    kmf.init(wallet(clientKeys, client, ca), PW);
+    X509KeyManager km = (X509KeyManager) kmf.getKeyManagers()[0];
+    String alias = km.chooseClientAlias(new String[] {"RSA"}, new Principal[0], null);
+    assertEquals(client, km.getCertificateChain(alias)[0]);
   }
 
   @Test
