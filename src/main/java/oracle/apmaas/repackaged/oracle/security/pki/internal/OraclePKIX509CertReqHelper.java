@@ -62,7 +62,7 @@ public final class OraclePKIX509CertReqHelper {
 
     for (int i = 0; i < certReqBuffer.length(); i++) {
       if (certReqBuffer.charAt(i) == 0x20) {
-        certReqBuffer.deleteCharAt(i);
+        certReqBuffer.deleteCharAt(i--);
       }
     }
 
