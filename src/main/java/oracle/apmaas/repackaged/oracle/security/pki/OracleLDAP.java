@@ -145,12 +145,19 @@ public class OracleLDAP
         }
       }
 
-    BasicAttributes userEntryAtts = createUserAttributes(dn);
-    userEntryAtts.put(new BasicAttribute("userpkcs12", byteStream));
-    // REPLACE_ATTRIBUTE overwrites objectclass, sn and userpkcs12 on the existing entry; it does
-    // not create a new entry.
-    ctx.modifyAttributes(dn, DirContext.REPLACE_ATTRIBUTE, userEntryAtts);
-    is.close();
+    try
+      {
+        BasicAttributes userEntryAtts = createUserAttributes(dn);
+        userEntryAtts.put(new BasicAttribute("userpkcs12", byteStream));
+        // REPLACE_ATTRIBUTE overwrites objectclass, sn and userpkcs12 on the existing entry; it does
+        // not create a new entry.
+        ctx.modifyAttributes(dn, DirContext.REPLACE_ATTRIBUTE, userEntryAtts);
+        is.close();
+      }
+    finally
+      {
+        ctx.close();
+      }
     
     OraclePKIDebug.printDebug("Wallet Uploaded");
     
@@ -185,13 +192,20 @@ public class OracleLDAP
     URI url = URI.create(ldapURL);
     InitialLdapContext ctx = ConnectionUtil.getDefaultDirCtx(url.getHost(), String.valueOf(url.getPort()), dn, new String(userPWD));
 
-    Attributes attrs = ctx.getAttributes(dn, new String[] { "userpkcs12" });
-    Attribute attr = attrs.get("userpkcs12");
-    byte[] wallet = (byte[])attr.get();
-    
-    OraclePKIDebug.printDebug("Wallet downloaded");
-    
-    return wallet;
+    try
+      {
+        Attributes attrs = ctx.getAttributes(dn, new String[] { "userpkcs12" });
+        Attribute attr = attrs.get("userpkcs12");
+        byte[] wallet = (byte[])attr.get();
+
+        OraclePKIDebug.printDebug("Wallet downloaded");
+
+        return wallet;
+      }
+    finally
+      {
+        ctx.close();
+      }
   }
 
   /**

@@ -26,6 +26,7 @@ class ConnectionUtil$ConnectThread extends Thread {
     // which getDefaultDirCtx treats as a timeout.
     try { context = new InitialLdapContext(env, null); }
     catch(NamingException e) { exception = e; }
+    catch(RuntimeException e) { exception = new NamingException(e.toString()); exception.setRootCause(e); }
   }
   synchronized InitialLdapContext getContext() { return context; }
   NamingException getException() { return exception; }

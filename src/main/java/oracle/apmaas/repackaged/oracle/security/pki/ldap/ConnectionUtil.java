@@ -48,10 +48,13 @@ public class ConnectionUtil
         "Thread InterruptedException encountered - enable to " +
         "create JNDI connection");
     }
+    // Whether the worker runs is read before its context, so a worker that ends in between is not
+    // taken for one that failed.
+    boolean alive = ct.isAlive();
     InitialLdapContext result = ct.getContext();
     // The wait ended while the worker is still running, so the call counts as timed out. After
     // interrupt() the worker is not waited for, and a context it creates later is never returned.
-    if ((ct.isAlive()) && (result == null)) {
+    if ((alive) && (result == null)) {
       // The join returned without the thread
       // having finished, so call Thread.interrupt()
       ct.interrupt();

@@ -13,6 +13,7 @@ import java.util.Hashtable;
 import java.util.ResourceBundle;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -214,7 +215,9 @@ public class LdapSSLSocketFactory extends SocketFactory {
                   
              // The wallet is read as PKCS12. A wrong password makes load throw, and the catch-all
              // below handles it.
-             ks.load(new FileInputStream((java.lang.String)hashtabSettings.get(WALLET_LOCATION)), strWalletPassword.toCharArray());
+             try (FileInputStream walletStream = new FileInputStream((java.lang.String)hashtabSettings.get(WALLET_LOCATION))) {
+               ks.load(walletStream, strWalletPassword.toCharArray());
+             }
            
              // Now get the appropriate objects
              // TrustManagerFactory
@@ -407,6 +410,10 @@ public class LdapSSLSocketFactory extends SocketFactory {
       // TLS failures surface as an IOException from createSocket rather than on the first read or
       // write.
       sslSocket.setUseClientMode(true);
+      // So has the check that the server's certificate names the host connected to.
+      SSLParameters sslParameters = sslSocket.getSSLParameters();
+      sslParameters.setEndpointIdentificationAlgorithm("LDAPS");
+      sslSocket.setSSLParameters(sslParameters);
 
       sslSocket.startHandshake();
       return sslSocket;

@@ -86,6 +86,9 @@ public class OracleLdapURLConnection extends URLConnection {
 
             filter = splitLocation[3] == null || splitLocation[3].equals("") ? "(objectClass=*)" : splitLocation[3];
 
+            // A repeated connect first closes what the previous one opened.
+            if (searchResults != null) searchResults.close();
+            if (context != null) context.close();
             context = new InitialLdapContext(properties,null);
 
             // The empty name is resolved against the provider URL, which already carries the
@@ -95,6 +98,7 @@ public class OracleLdapURLConnection extends URLConnection {
             throw new IOException(se.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            try { if (context != null) context.close(); } catch (javax.naming.NamingException ne) { }
             throw new IOException(e.toString());
         }
     }
@@ -124,6 +128,9 @@ public class OracleLdapURLConnection extends URLConnection {
             }
         } catch (Exception e) {
             throw new IOException(e.toString());
+        } finally {
+            // The value is copied into the stream, so the search and its connection are done with.
+            try { searchResults.close(); context.close(); } catch (javax.naming.NamingException e) { }
         }
     }
 }
