@@ -116,83 +116,75 @@ public class OracleCRL {
             
         }
         InitialLdapContext ctx = ConnectionUtil.getSSLDirCtx(ldapHost, ldapPort, ldapUser, new String(ldapPasswd));
-        NamingEnumeration results = null;
-        try {
 
-            // The search matches on the objectclass values and on x509issuer equal to the issuer's
-            // string form.
-            BasicAttributes attrs = issuerAttributes(crl.getIssuer().toString());
+        // The search matches on the objectclass values and on x509issuer equal to the issuer's
+        // string form.
+        BasicAttributes attrs = issuerAttributes(crl.getIssuer().toString());
 
-            // DirContext.search by attributes looks only at the direct children of this base entry.
-            results =
-                ctx.search("cn=CRLValidation,cn=Validation,cn=PKI,cn=Products,cn=OracleContext", attrs);
+        // DirContext.search by attributes looks only at the direct children of this base entry.
+        NamingEnumeration results =
+            ctx.search("cn=CRLValidation,cn=Validation,cn=PKI,cn=Products,cn=OracleContext", attrs);
 
-            // Convert given CRL into byte array stream.
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        // Convert given CRL into byte array stream.
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
-            // The CRL is encoded once, and the same bytes are used for both the update and the create
-            // branch.
-            crl.output(bos);
+        // The CRL is encoded once, and the same bytes are used for both the update and the create
+        // branch.
+        crl.output(bos);
 
-            BasicAttribute crlValue =
-                new BasicAttribute("certificaterevocationlist", bos.toByteArray());
+        BasicAttribute crlValue =
+            new BasicAttribute("certificaterevocationlist", bos.toByteArray());
+        if (print) {
+            System.out.println(bundle.getString("GEN_ISSUER_OUT") + crl.getIssuer());
+        }
+
+        // Only the first matching entry is updated, and any further matches are left unchanged.
+        if (results.hasMore()) {
+            /*
+            * CRL with identical issuer DN is present so update the CRL to the new value provided
+            */
+            SearchResult entry = (SearchResult)results.next();
+            // Search results name entries relative to the base, so the base is appended to form
+            // the full name.
+            String resultEntry =
+                entry.getName() + "," + "cn=CRLValidation,cn=Validation,cn=PKI,cn=Products,cn=OracleContext";
+
+
+            BasicAttributes originalEntry = new BasicAttributes();
+            // REPLACE_ATTRIBUTE with only the CRL attribute leaves the entry's other attributes as
+            // they are.
+            originalEntry.put(crlValue);
+
+            ctx.modifyAttributes(entry.getName() + "," +
+                                 "cn=CRLValidation,cn=Validation,cn=PKI,cn=Products,cn=OracleContext",
+                                 DirContext.REPLACE_ATTRIBUTE, originalEntry);
+
             if (print) {
-                System.out.println(bundle.getString("GEN_ISSUER_OUT") + crl.getIssuer());
+                System.out.println(bundle.getString("LDAP_CRL_UPDATED") +
+                                   resultEntry);
             }
 
-            // Only the first matching entry is updated, and any further matches are left unchanged.
-            if (results.hasMore()) {
-                /*
-                * CRL with identical issuer DN is present so update the CRL to the new value provided
-                */
-                SearchResult entry = (SearchResult)results.next();
-                // Search results name entries relative to the base, so the base is appended to form
-                // the full name.
-                String resultEntry =
-                    entry.getName() + "," + "cn=CRLValidation,cn=Validation,cn=PKI,cn=Products,cn=OracleContext";
+        } else {
+            // The search attributes are reused, so the new entry gets the objectclass values and
+            // x509issuer plus the CRL.
+            attrs.put(crlValue);
 
-
-                BasicAttributes originalEntry = new BasicAttributes();
-                // REPLACE_ATTRIBUTE with only the CRL attribute leaves the entry's other attributes as
-                // they are.
-                originalEntry.put(crlValue);
-
-                ctx.modifyAttributes(entry.getName() + "," +
-                                     "cn=CRLValidation,cn=Validation,cn=PKI,cn=Products,cn=OracleContext",
-                                     DirContext.REPLACE_ATTRIBUTE, originalEntry);
-
-                if (print) {
-                    System.out.println(bundle.getString("LDAP_CRL_UPDATED") +
-                                       resultEntry);
-                }
-
-            } else {
-                // The search attributes are reused, so the new entry gets the objectclass values and
-                // x509issuer plus the CRL.
-                attrs.put(crlValue);
-
-                // The RDN value joins the issuer common name and the issuer-name hash with one space,
-                // e.g. "Test CA <hash>".
-                String commonName = crl.getIssuer().getCommonName() == null ? "" :
-                    crl.getIssuer().getCommonName() + " " + OraclePKIX509CrlFileStore.hashName(crl.getIssuer());
-                if (commonName.equals("")) {
-                    commonName = crl.getIssuer().getOrgUnitName();
-                }
-                String entry = "cn=" + commonName + "," +
-                    "cn=CRLValidation,cn=Validation,cn=PKI,cn=Products,cn=OracleContext";
-                // If an entry with this name already exists, createSubcontext throws
-                // NameAlreadyBoundException.
-                ctx.createSubcontext(entry, attrs);
-                if (print) {
-                    System.out.println(bundle.getString("LDAP_CRL_CREATED") +
-                                       entry);
-                }
+            // The RDN value joins the issuer common name and the issuer-name hash with one space,
+            // e.g. "Test CA <hash>"; an issuer without a common name gives its unit name instead.
+            String commonName = crl.getIssuer().getCommonName() == null ? "" :
+                crl.getIssuer().getCommonName() + " " + OraclePKIX509CrlFileStore.hashName(crl.getIssuer());
+            if (commonName.equals("")) {
+                commonName = crl.getIssuer().getOrgUnitName();
             }
-        } finally {
-            // The enumeration holds the connection open until it is closed as well.
-            if (results != null)
-                results.close();
-            ctx.close();
+            String entry = "cn=" + commonName + "," +
+                "cn=CRLValidation,cn=Validation,cn=PKI,cn=Products,cn=OracleContext";
+            // If an entry with this name already exists, createSubcontext throws
+            // NameAlreadyBoundException.
+            ctx.createSubcontext(entry, attrs);
+            if (print) {
+                System.out.println(bundle.getString("LDAP_CRL_CREATED") +
+                                   entry);
+            }
         }
     }
 
