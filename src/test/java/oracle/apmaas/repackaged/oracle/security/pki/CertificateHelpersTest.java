@@ -30,7 +30,6 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.HexFormat;
 import java.util.Vector;
-import java.util.stream.Stream;
 
 import javax.security.auth.x500.X500Principal;
 
@@ -244,11 +243,7 @@ class CertificateHelpersTest
     Path file = Files.writeString(dir.resolve(OraclePKIX509CrlFileStore.hashName(leafCert.getX509().getIssuer())),
       pem("X509 CRL", crl)).toRealPath();
     new OraclePKIX509CrlFileStore(dir.toFile()).getCrlFor(leafCert);
-    try (Stream<Path> open = Files.list(fds)) {
-      assertFalse(open.anyMatch(fd -> {
-        try { return file.equals(Files.readSymbolicLink(fd)); } catch (IOException e) { return false; }
-      }), "a descriptor is left open on the CRL file");
-    }
+    assertFalse(OpenFiles.holds(file), "a descriptor is left open on the CRL file");
   }
 
   @Test

@@ -87,20 +87,13 @@ class CipherTest
     byte[] k = bytes(16, 3);
     byte[] k3 = Arrays.copyOf(k, 24);
     System.arraycopy(k, 0, k3, 16, 8);
+    byte[] expected = jdk("DESede/ECB/PKCS5Padding", 1, new SecretKeySpec(k3, "DESede"), null, DATA);
     Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding");
     c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, "DESede"));
-    assertArrayEquals(jdk("DESede/ECB/PKCS5Padding", 1, new SecretKeySpec(k3, "DESede"), null, DATA), c.doFinal(DATA));
-  }
-
-  @Test
-  void twoKeyDesedeSecretKeyKeepsSixteenBytes() throws Exception
-  {
-    byte[] k = bytes(16, 3);
-    byte[] k3 = Arrays.copyOf(k, 24);
-    System.arraycopy(k, 0, k3, 16, 8);
-    Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+    assertArrayEquals(expected, c.doFinal(DATA));
+    // the package's own key class keeps a two-key key whole as well
     c.init(Cipher.ENCRYPT_MODE, new DESedeSecretKey(k));
-    assertArrayEquals(jdk("DESede/ECB/PKCS5Padding", 1, new SecretKeySpec(k3, "DESede"), null, DATA), c.doFinal(DATA));
+    assertArrayEquals(expected, c.doFinal(DATA));
   }
 
   // with no random source given, the IV comes from a cryptographic generator

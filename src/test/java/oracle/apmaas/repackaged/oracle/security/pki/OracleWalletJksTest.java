@@ -18,6 +18,7 @@ import java.util.Arrays;
 
 import javax.security.auth.x500.X500Principal;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -35,6 +36,21 @@ class OracleWalletJksTest
 {
   @TempDir Path dir;
 
+  /** The CA that answers the wallets' requests. */
+  static KeyPair caKeys;
+  static X500Name caName;
+  static X509 ca;
+
+  @BeforeAll
+  static void makeCa() throws Exception
+  {
+    KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+    rsa.initialize(1024);
+    caKeys = rsa.generateKeyPair();
+    caName = new X500Name("CN=Test CA,O=Test");
+    ca = new X509(caName, caKeys.getPublic(), caName, caKeys.getPrivate(), BigInteger.ONE, 12);
+  }
+
   @Test
   void requestExportImportSaveAndOpen() throws Exception
   {
@@ -49,11 +65,6 @@ class OracleWalletJksTest
     assertTrue(req.verify());
     assertEquals(new X500Principal("CN=user,O=Test"), new X500Principal(req.getSubject().toString()));
 
-    KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
-    rsa.initialize(1024);
-    KeyPair caKeys = rsa.generateKeyPair();
-    X500Name caName = new X500Name("CN=Test CA,O=Test");
-    X509 ca = new X509(caName, caKeys.getPublic(), caName, caKeys.getPrivate(), BigInteger.ONE, 12);
     X509 user = new X509(req.getSubject(), req.getPublicKey(), caName, caKeys.getPrivate(), BigInteger.TWO, 12);
     wallet.importCert(new ByteArrayInputStream(pem(ca).getBytes()), true, "ca", null);
     assertEquals(2, wallet.getCertReqCount(0));
@@ -86,11 +97,6 @@ class OracleWalletJksTest
     wallet.addCertRequest(new X500Principal("CN=two,O=Test"), 1024, null, "two");
     String first = (String)wallet.listAliases().nextElement();
     CertificateRequest req = OraclePKIX509CertReqHelper.readB64CertReqFrom(new StringReader(wallet.exportCertReqB64(first)));
-    KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
-    rsa.initialize(1024);
-    KeyPair caKeys = rsa.generateKeyPair();
-    X500Name caName = new X500Name("CN=Test CA,O=Test");
-    X509 ca = new X509(caName, caKeys.getPublic(), caName, caKeys.getPrivate(), BigInteger.ONE, 12);
     X509 user = new X509(req.getSubject(), req.getPublicKey(), caName, caKeys.getPrivate(), BigInteger.TWO, 12);
     wallet.importCert(new ByteArrayInputStream((pem(ca) + "\n" + pem(user)).getBytes()), false, first, null);
 

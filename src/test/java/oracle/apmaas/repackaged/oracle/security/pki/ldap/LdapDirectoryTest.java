@@ -41,6 +41,7 @@ import oracle.apmaas.repackaged.oracle.security.pki.OracleLDAP;
 import oracle.apmaas.repackaged.oracle.security.pki.OraclePKIProvider;
 import oracle.apmaas.repackaged.oracle.security.pki.OracleSecretStore;
 import oracle.apmaas.repackaged.oracle.security.pki.OracleWallet;
+import oracle.apmaas.repackaged.oracle.security.pki.OpenFiles;
 
 import standin.DirectoryStandIn;
 
@@ -176,15 +177,7 @@ class LdapDirectoryTest {
       assertNotNull(directory.getEntry("cn=Unit," + DirectoryStandIn.CRL_CONTAINER));
       // the LDAPS socket factory read the wallet and closed it again
       Path wallet = dir.toRealPath().resolve("ewallet.p12");
-      try (var fds = Files.list(Path.of("/proc/self/fd"))) {
-        assertFalse(fds.anyMatch(fd -> {
-          try {
-            return Files.readSymbolicLink(fd).equals(wallet);
-          } catch (IOException e) {
-            return false;
-          }
-        }));
-      }
+      assertFalse(OpenFiles.holds(wallet));
     } finally {
       System.clearProperty(LdapSSLSocketFactory.WALLET_LOCATION);
       System.clearProperty(LdapSSLSocketFactory.WALLET_PASSWORD);

@@ -3,7 +3,6 @@ package oracle.apmaas.repackaged.oracle.security.pki.ssl;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.math.BigInteger;
@@ -19,6 +18,7 @@ import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.Date;
+import oracle.apmaas.repackaged.oracle.security.pki.OpenFiles;
 import oracle.apmaas.repackaged.oracle.security.pki.OraclePKIProvider;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
@@ -100,13 +100,10 @@ class ClassFileServerTest {
   @Test
   void servedFileIsClosedAgain() throws Exception {
     Path root = Files.createDirectories(dir.resolve("closed"));
-    String file = Files.writeString(root.resolve("index.html"), "<p>hello</p>").toFile().getCanonicalPath();
+    Path file = Files.writeString(root.resolve("index.html"), "<p>hello</p>").toRealPath();
     for (boolean comSunApi : new boolean[] {true, false}) {
       assertTrue(serve(comSunApi, root).contains("<p>hello</p>"));
-      // the files this process holds open are the links in /proc/self/fd
-      for (File fd : new File("/proc/self/fd").listFiles()) {
-        assertNotEquals(file, fd.getCanonicalPath(), comSunApi ? "ClassFileServer" : "ClassFileServer14");
-      }
+      assertFalse(OpenFiles.holds(file), comSunApi ? "ClassFileServer" : "ClassFileServer14");
     }
   }
 
