@@ -197,7 +197,7 @@ class OracleKSIdentityEntry extends OracleKSEntry
           {
             // Reads the FIPS_140_2_MODE system property inside doPrivileged, so that a security
             // manager checks this code and not its callers.
-            fipsMode = java.security.AccessController.doPrivileged(new OracleKSIdentityEntry$1(this));
+            fipsMode = java.security.AccessController.doPrivileged(new FipsModeProperty());
           }
         catch(java.security.PrivilegedActionException e)
           {
@@ -263,7 +263,7 @@ class OracleKSIdentityEntry extends OracleKSEntry
                   {
                     // The property is read again for each RSA certificate, so a change during the
                     // loop affects later certificates.
-                    fipsMode = java.security.AccessController.doPrivileged(new OracleKSIdentityEntry$2(this));
+                    fipsMode = java.security.AccessController.doPrivileged(new FipsModeProperty());
                   }
                 catch(java.security.PrivilegedActionException e)
                   {

@@ -136,8 +136,8 @@ public class OracleKeyStoreSpi extends KeyStoreSpi
   public void engineLoad(InputStream stream, char[] password)
     throws IOException, NoSuchAlgorithmException, CertificateException
   {
-    java.security.AccessController.doPrivileged(new OracleKeyStoreSpiClosure(this));
-    fipsMode = isSet(new OracleKeyStoreSpiClosure2(this));
+    java.security.AccessController.doPrivileged(new LoadPermissionCheck());
+    fipsMode = isSet(new FipsModeProperty());
 
     entries.clear();
     requestBags.clear();
@@ -229,7 +229,7 @@ public class OracleKeyStoreSpi extends KeyStoreSpi
   public void engineStore(OutputStream stream, char[] password)
     throws IOException, NoSuchAlgorithmException, CertificateException
   {
-    fipsMode = isSet(new OracleKeyStoreSpiClosure3(this));
+    fipsMode = isSet(new FipsModeProperty());
     if (password == null)
       throw new IOException(messages.getString("PKI-02002"));
 
@@ -369,7 +369,7 @@ public class OracleKeyStoreSpi extends KeyStoreSpi
   private byte[] mac(byte[] data, char[] password, byte[] salt, int count)
     throws GeneralSecurityException
   {
-    if (isSet(new OracleKeyStoreSpiClosure4(this)))
+    if (isSet(new FipsModeProperty()))
       {
         Mac mac = Mac.getInstance("HmacPBESHA1");
         mac.init(pbeKey(password), new PBEParameterSpec(salt, count));

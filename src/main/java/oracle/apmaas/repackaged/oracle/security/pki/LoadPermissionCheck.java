@@ -6,15 +6,8 @@ import java.security.PrivilegedAction;
  * Privileged action that demands the "load" OracleWalletPermission when a security manager is
  * installed; it always returns null.
  */
-class OracleKeyStoreSpiClosure implements PrivilegedAction
+class LoadPermissionCheck implements PrivilegedAction
 {
-	final OracleKeyStoreSpi keyStoreSpi;
-	
-    OracleKeyStoreSpiClosure(OracleKeyStoreSpi keyStoreSpi)
-	{
-		this.keyStoreSpi = keyStoreSpi;
-	}
-    
     @Override
     public Object run()
     {

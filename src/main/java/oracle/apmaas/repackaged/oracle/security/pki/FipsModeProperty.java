@@ -5,15 +5,8 @@ import java.security.PrivilegedExceptionAction;
 /**
  * Privileged action that reads FIPS_140_2_MODE, returning null when the property is unset.
  */
-class OracleKeyStoreSpiClosure3 implements PrivilegedExceptionAction<String>
+class FipsModeProperty implements PrivilegedExceptionAction<String>
 {
-	final OracleKeyStoreSpi keyStoreSpi;
-	
-	OracleKeyStoreSpiClosure3(OracleKeyStoreSpi keyStoreSpi)
-	{
-		this.keyStoreSpi = keyStoreSpi;
-	}
-	
 	public String getFipsMode()
 	{
 		return System.getProperty("FIPS_140_2_MODE");
