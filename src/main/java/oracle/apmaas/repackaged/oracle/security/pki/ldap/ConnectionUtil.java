@@ -5,6 +5,7 @@ import java.util.Hashtable;
 
 import javax.naming.CommunicationException;
 import javax.naming.NamingException;
+import javax.naming.ldap.Control;
 import javax.naming.ldap.InitialLdapContext;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLHandshakeException;
@@ -39,7 +40,7 @@ public class ConnectionUtil
     // Wait no longer that 10000 ms for InitialLdapContext JNDI call
     long timeout = 10000;
     // Launch (and immediately start) the ConnectThread
-    ConnectionUtil$ConnectThread ct = new ConnectionUtil$ConnectThread(env, null);
+    ConnectThread ct = new ConnectThread(env, null);
     ct.start();
     // Join the ConnectThread with a timeout of 10000 ms
     try { ct.join(timeout); }
@@ -148,5 +149,31 @@ public class ConnectionUtil
     env.put("java.naming.security.credentials",pass);
     env.put("java.naming.referral","follow");
     return env;
+  }
+
+  /**
+     Creates an InitialLdapContext on a separate thread so that the caller can
+     wait for it with a timeout.
+  */
+  static class ConnectThread extends Thread {
+    Hashtable env = null;
+    Control[] requestControls = null;
+    InitialLdapContext context = null;
+    NamingException exception = null;
+    ConnectThread(
+      Hashtable e, Control[] reqCtls) {
+      env = e;
+      requestControls = reqCtls;
+    }
+    @Override
+    public void run() {
+      // When run returns, exactly one of context and exception is set. While it runs both are null,
+      // which getDefaultDirCtx treats as a timeout.
+      try { context = new InitialLdapContext(env, null); }
+      catch(NamingException e) { exception = e; }
+      catch(RuntimeException e) { exception = new NamingException(e.toString()); exception.setRootCause(e); }
+    }
+    synchronized InitialLdapContext getContext() { return context; }
+    NamingException getException() { return exception; }
   }
 }
