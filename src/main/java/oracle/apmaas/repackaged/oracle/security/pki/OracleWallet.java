@@ -72,7 +72,7 @@ public class OracleWallet
         }
         impl = new OracleNewWalletImpl();
         this.password = password.clone();
-        a(ks);
+        useKeyStore(ks);
     }
 
     /**
@@ -363,13 +363,13 @@ public class OracleWallet
     }
 
     /** Takes ks as the wallet's key store. */
-    void a(KeyStore ks)
+    void useKeyStore(KeyStore ks)
     {
         keyStore = ks;
     }
 
     /** The names of the key usage bits set, comma separated as OracleCertExtension takes them. */
-    String a(boolean[] keyUsage)
+    String keyUsageNames(boolean[] keyUsage)
     {
         if (keyUsage == null)
             return null;
@@ -388,7 +388,7 @@ public class OracleWallet
     /**
      * The certificates as a chain from its self-signed root down, each issued by the one before.
      */
-    OraclePKIX509CertImpl[] a(OraclePKIX509CertImpl[] certs) throws IOException
+    OraclePKIX509CertImpl[] orderChain(OraclePKIX509CertImpl[] certs) throws IOException
     {
         List<OraclePKIX509CertImpl> chain = new ArrayList<OraclePKIX509CertImpl>();
         for (int i = 0; i < certs.length && chain.isEmpty(); i++)

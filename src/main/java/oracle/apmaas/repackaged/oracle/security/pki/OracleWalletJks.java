@@ -82,7 +82,7 @@ public class OracleWalletJks extends OracleWallet
     KeyStore localKeyStore = getKeyStore();
     try {
       localKeyStore.load(null, this.password);
-      super.a(localKeyStore);
+      super.useKeyStore(localKeyStore);
       // Serializing the empty store fills walletBytes, so later calls to getKeyStore load from
       // bytes instead of returning an unloaded store.
       setKeyStore(localKeyStore);
@@ -487,7 +487,7 @@ public class OracleWalletJks extends OracleWallet
     }
     else if (cChain.length > 1) {
       OraclePKIX509CertImpl[] cChainReordered = null;
-      cChainReordered = a(cChain);
+      cChainReordered = orderChain(cChain);
       Certificate[] certArray = new Certificate[cChainReordered.length];
       // The reordered array is copied back to front. The certificate placed at certArray[0] is the
       // one checked against the private key and stored as the entry's own certificate.
@@ -850,7 +850,7 @@ public class OracleWalletJks extends OracleWallet
     java.security.interfaces.RSAPublicKey rsaPubKey = (java.security.interfaces.RSAPublicKey)cImpl.getPublicKey();
     s[6] = new Integer(rsaPubKey.getModulus().bitLength()).toString();
 
-    s[7] = super.a(cImpl.getKeyUsage());
+    s[7] = super.keyUsageNames(cImpl.getKeyUsage());
     s[8] = cImpl.getSigAlgName();
     s[9] = cImpl.getMD5Digest();
     s[10] = cImpl.getSHADigest();

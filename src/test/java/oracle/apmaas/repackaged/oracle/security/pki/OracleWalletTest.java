@@ -165,8 +165,8 @@ class OracleWalletTest
 
     OraclePKIX509CertImpl root = new OraclePKIX509CertImpl(new X509(ca.getEncoded()));
     OraclePKIX509CertImpl leaf = new OraclePKIX509CertImpl(new X509(issued.getEncoded()));
-    assertArrayEquals(new OraclePKIX509CertImpl[] { root, leaf }, wallet.a(new OraclePKIX509CertImpl[] { leaf, root }));
-    assertThrows(IOException.class, () -> wallet.a(new OraclePKIX509CertImpl[] { leaf }));
+    assertArrayEquals(new OraclePKIX509CertImpl[] { root, leaf }, wallet.orderChain(new OraclePKIX509CertImpl[] { leaf, root }));
+    assertThrows(IOException.class, () -> wallet.orderChain(new OraclePKIX509CertImpl[] { leaf }));
 
     X509Certificate monthLong = javaCert(wallet.createCert(new ByteArrayInputStream(request), 30)
                                          .readAllBytes());
