@@ -62,7 +62,7 @@ import oracle.apmaas.repackaged.oracle.security.pki.internal.OraclePKIX509CertHe
 import oracle.apmaas.repackaged.oracle.security.pki.internal.OraclePKIX509CertReqHelper;
 
 /**
- * J14: certificates, a request and a CRL made here with BouncyCastle, read through the project's
+ * Certificates, a request and a CRL made here with BouncyCastle, read through the project's
  * helpers and OraclePKIX509CertImpl; the identity entry pairing of keys with certificates.
  */
 class CertificateHelpersTest

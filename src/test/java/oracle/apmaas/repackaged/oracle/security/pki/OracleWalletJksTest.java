@@ -29,7 +29,7 @@ import oracle.apmaas.repackaged.oracle.security.pki.internal.OraclePKIX509CertHe
 import oracle.apmaas.repackaged.oracle.security.pki.internal.OraclePKIX509CertReqHelper;
 
 /**
- * J5: a JKS wallet through OracleWalletJks: a self-signed certificate, a request exported in
+ * A JKS wallet through OracleWalletJks: a self-signed certificate, a request exported in
  * Base64 and answered by a CA made here, the CA imported as trusted, saved and opened again.
  */
 class OracleWalletJksTest

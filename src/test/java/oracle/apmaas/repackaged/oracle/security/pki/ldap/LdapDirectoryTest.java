@@ -46,8 +46,8 @@ import oracle.apmaas.repackaged.oracle.security.pki.OpenFiles;
 import standin.DirectoryStandIn;
 
 /**
- * J11, J12, J13 and the bind the directory jobs rest on, against the directory stand-in on a free
- * loopback port.
+ * Wallet and CRL upload and download, ldap: URL reads and the directory bind, against the
+ * directory stand-in on a free loopback port.
  */
 class LdapDirectoryTest {
 

@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J10: the sample servers serve a file over TLS on a loopback port and the sample clients fetch
+ * The sample servers serve a file over TLS on a loopback port and the sample clients fetch
  * it, each run through its main, with an OraclePKI wallet and the OracleX509 managers as the
  * README's start commands have them.
  */

@@ -57,7 +57,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.DirectoryStandIn;
 
 /**
- * J8, J9, J11, J12: SSL contexts built from OraclePKI wallets through the OracleX509 trust and key
+ * SSL contexts built from OraclePKI wallets through the OracleX509 trust and key
  * manager factories; ClassFileServer14 serves a file on a loopback port to a client fetching it, and
  * the client's trust manager checks the server's certificate against its wallet and the CRLs, which
  * OracleCRL.uploadCRL may have put in the directory stand-in on free loopback ports. A wallet with an

@@ -40,7 +40,7 @@ import oracle.apmaas.repackaged.oracle.security.pki.internal.OraclePKIX509CertHe
 import oracle.apmaas.repackaged.oracle.security.pki.internal.OraclePKIX509CertReqHelper;
 
 /**
- * J6: the cert command, run through command() as main runs it, on certificates, a request and a
+ * The cert command, run through command() as main runs it, on certificates, a request and a
  * CA wallet made here; the reading and serial-file rules of OraclePKIGenFunc it rests on.
  */
 class OracleCertTextUITest
