@@ -63,31 +63,31 @@ public class OracleWalletJks extends OracleWallet
    * Starts a new, empty JKS wallet. The password is checked before anything is copied, so a
    * rejected password leaves the wallet in its reset state.
    */
-  public void create(char[] paramArrayOfChar) throws IOException {
+  public void create(char[] password) throws IOException {
     reset();
-    if (!isValidPassword(paramArrayOfChar))
+    if (!isValidPassword(password))
     {
       throw new IOException(messages.getString("PKI-01002"));
     }
 
-    if (paramArrayOfChar != null) {
-      this.password = new char[paramArrayOfChar.length];
-      System.arraycopy(paramArrayOfChar, 0, this.password, 0, paramArrayOfChar.length);
+    if (password != null) {
+      this.password = new char[password.length];
+      System.arraycopy(password, 0, this.password, 0, password.length);
     }
 
     this.walletBytes = null;
 
     // walletBytes was just cleared, so getKeyStore returns a KeyStore that has not been loaded.
     // load(null, ...) is what turns it into an empty, usable store.
-    KeyStore localKeyStore = getKeyStore();
+    KeyStore ks = getKeyStore();
     try {
-      localKeyStore.load(null, this.password);
-      super.useKeyStore(localKeyStore);
+      ks.load(null, this.password);
+      super.useKeyStore(ks);
       // Serializing the empty store fills walletBytes, so later calls to getKeyStore load from
       // bytes instead of returning an unloaded store.
-      setKeyStore(localKeyStore);
-    } catch (Exception localException) {
-      throw ((IOException)new IOException("Could not create empty jks store.").initCause(localException));
+      setKeyStore(ks);
+    } catch (Exception e) {
+      throw ((IOException)new IOException("Could not create empty jks store.").initCause(e));
     }
   }
 
@@ -235,7 +235,7 @@ public class OracleWalletJks extends OracleWallet
     {
       // The new password is stored before setKeyStore, so the store is serialized under the new
       // password. The caller's array is copied, so clearing it afterwards does not change it.
-      this.password = (char[])password.clone();
+      this.password = password.clone();
       setKeyStore(ks);
     } catch (Exception e) {
       throw ((IOException)new IOException().initCause(e));
