@@ -101,7 +101,7 @@ class OracleFileSSOWalletImpl extends OracleWalletImpl {
      * @return returns true if the cwallet.sso file exists
      */
     @Override
-    boolean isAutoLoginOnly() {
+    boolean exists() {
         // This only checks that cwallet.sso exists; the p12 file is not considered.
         File file = new File(this.getLocation());
         if (file.isDirectory())

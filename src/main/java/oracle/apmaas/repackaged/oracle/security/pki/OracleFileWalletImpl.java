@@ -32,17 +32,17 @@ class OracleFileWalletImpl extends OracleWalletImpl
     }
 
     @Override
-    void loadWithIndex( byte[] walletBuf, char[] password, int cwalletType )
+    void saveWallets( byte[] walletBuf, char[] password, int cwalletType )
         throws IOException
     {
-        loadWithIndexAndFlag( walletBuf, password, cwalletType, false );
+        saveWallets( walletBuf, password, cwalletType, false );
     }
 
     /**
      * Writes the ewallet.p12 and the cwallet.sso files from walletBuf.
      */
     @Override
-    void loadWithIndexAndFlag( byte[] walletBuf, char[] password, int cwalletType, boolean doCompress )
+    void saveWallets( byte[] walletBuf, char[] password, int cwalletType, boolean doCompress )
         throws IOException
     {
         // This starts true, so permissions are always restricted after a write here. The later
@@ -182,10 +182,10 @@ class OracleFileWalletImpl extends OracleWalletImpl
     }
     
     @Override
-    void load( byte[] walletBuf, char[] password )
+    void saveWallet( byte[] walletBuf, char[] password )
         throws IOException
     {
-        loadWithFlag( walletBuf, password, false );
+        saveWallet( walletBuf, password, false );
     }
 
     /**
@@ -193,7 +193,7 @@ class OracleFileWalletImpl extends OracleWalletImpl
      * existing cwallet.sso file meanwhile.
      */
     @Override
-    void loadWithFlag( byte[] walletBuf, char[] password, boolean doCompress )
+    void saveWallet( byte[] walletBuf, char[] password, boolean doCompress )
         throws IOException
     {
         FileOutputStream walletFOS = null;
@@ -308,14 +308,14 @@ class OracleFileWalletImpl extends OracleWalletImpl
     }
         
     @Override
-    void store( byte[] walletBuf, char[] password, int cwalletType )
+    void saveSSOWallet( byte[] walletBuf, char[] password, int cwalletType )
             throws IOException
     {
-        storeWithIndexAndFlag( walletBuf, password, cwalletType, false );
+        saveSSOWallet( walletBuf, password, cwalletType, false );
     }
 
     @Override
-    void storeWithIndexAndFlag(byte[] walletBuf, char[] password, 
+    void saveSSOWallet(byte[] walletBuf, char[] password, 
                                int cwalletType, boolean doCompress)
         throws IOException
     {
@@ -551,7 +551,7 @@ class OracleFileWalletImpl extends OracleWalletImpl
     }
     
     @Override
-    void save()
+    void deleteWallet()
         throws IOException
     {
         File file = null;
@@ -626,7 +626,7 @@ class OracleFileWalletImpl extends OracleWalletImpl
     }
     
     @Override
-    void close() throws IOException
+    void deleteSSOWallet() throws IOException
     {
         File fileNewSsoFile = new File(getWalletLocation());
         if (fileNewSsoFile.isFile())
@@ -646,7 +646,7 @@ class OracleFileWalletImpl extends OracleWalletImpl
      * Returns true if the ewallet.p12 file of this wallet exists.
      */
     @Override
-    boolean isAutoLoginOnly()
+    boolean exists()
     {
         File file = new File( getWalletLocation() );
 

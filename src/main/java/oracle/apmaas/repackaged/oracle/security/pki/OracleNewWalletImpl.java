@@ -15,10 +15,10 @@ class OracleNewWalletImpl extends OracleWalletImpl
   }
 
     /**
-     * Always return false, this is NOT auto-login only wallet
+     * Always return false, a new wallet has no file yet
      */
   @Override
-  boolean isAutoLoginOnly()
+  boolean exists()
   {
     return false;
   }

@@ -96,7 +96,7 @@ public class OracleWallet
             ks = newKeyStore("SSO");
         }
         // the hook tells whether the file the implementation reads is there
-        byte[] walletBuf = opened.isAutoLoginOnly() ? opened.readBytes() : null;
+        byte[] walletBuf = opened.exists() ? opened.readBytes() : null;
         if (walletBuf == null)
             throw new IOException(OracleWalletImpl.messages.getString("PKI-02003") + location);
         try
@@ -127,7 +127,7 @@ public class OracleWallet
     public synchronized void saveAs(String location) throws IOException
     {
         OracleWalletImpl target = new OracleFileWalletImpl(location);
-        target.load(walletBytes(), password);
+        target.saveWallet(walletBytes(), password);
         impl = target;
     }
 
@@ -139,11 +139,11 @@ public class OracleWallet
     {
         byte[] walletBuf = walletBytes();
         OracleWalletImpl sso = new OracleFileSSOWalletImpl(located().getDirectory());
-        if (sso.isAutoLoginOnly())
-            impl.loadWithIndex(walletBuf, password,
+        if (sso.exists())
+            impl.saveWallets(walletBuf, password,
                                new WalletCodec().readWalletType(new ByteArrayInputStream(sso.readBytes())));
         else
-            impl.load(walletBuf, password);
+            impl.saveWallet(walletBuf, password);
     }
 
     /**
@@ -151,7 +151,7 @@ public class OracleWallet
      */
     public void createSSO() throws IOException
     {
-        located().loadWithIndex(walletBytes(), password, WalletCodec.TYPE_ONE);
+        located().saveWallets(walletBytes(), password, WalletCodec.TYPE_ONE);
     }
 
     /**
@@ -159,7 +159,7 @@ public class OracleWallet
      */
     public synchronized void saveSSO() throws IOException
     {
-        located().store(walletBytes(), password, WalletCodec.TYPE_ONE);
+        located().saveSSOWallet(walletBytes(), password, WalletCodec.TYPE_ONE);
     }
 
     /**
@@ -167,7 +167,7 @@ public class OracleWallet
      */
     public void saveLSSO() throws IOException
     {
-        located().store(walletBytes(), password, WalletCodec.TYPE_THREE);
+        located().saveSSOWallet(walletBytes(), password, WalletCodec.TYPE_THREE);
     }
 
     /**
@@ -180,10 +180,10 @@ public class OracleWallet
         ReentrantReadWriteLockProvider.lockForWrite(directory);
         try
         {
-            if (p12.isAutoLoginOnly())
-                p12.save();
-            if (new OracleFileSSOWalletImpl(location).isAutoLoginOnly())
-                p12.close();
+            if (p12.exists())
+                p12.deleteWallet();
+            if (new OracleFileSSOWalletImpl(location).exists())
+                p12.deleteSSOWallet();
         }
         finally
         {
@@ -198,9 +198,9 @@ public class OracleWallet
     {
         String location = impl.getLocation();
         if (location == null)
-            return impl.isAutoLoginOnly();
-        return new OracleFileSSOWalletImpl(location).isAutoLoginOnly()
-            && !new OracleFileWalletImpl(location).isAutoLoginOnly();
+            return impl.exists();
+        return new OracleFileSSOWalletImpl(location).exists()
+            && !new OracleFileWalletImpl(location).exists();
     }
 
     /**

@@ -57,48 +57,48 @@ abstract class OracleWalletImpl
     }
 
     /** Writes ewallet.p12 from the PKCS#12 wallet in walletBuf. */
-    void load( byte[] walletBuf, char[] password ) throws IOException
+    void saveWallet( byte[] walletBuf, char[] password ) throws IOException
     {
         throw readOnly();
     }
 
-    void loadWithFlag( byte[] walletBuf, char[] password, boolean doCompress ) throws IOException
+    void saveWallet( byte[] walletBuf, char[] password, boolean doCompress ) throws IOException
     {
         throw readOnly();
     }
 
     /** Writes ewallet.p12 and cwallet.sso, an auto-login wallet of type cwalletType. */
-    void loadWithIndex( byte[] walletBuf, char[] password, int cwalletType ) throws IOException
+    void saveWallets( byte[] walletBuf, char[] password, int cwalletType ) throws IOException
     {
         throw readOnly();
     }
 
-    void loadWithIndexAndFlag( byte[] walletBuf, char[] password, int cwalletType, boolean doCompress )
+    void saveWallets( byte[] walletBuf, char[] password, int cwalletType, boolean doCompress )
         throws IOException
     {
         throw readOnly();
     }
 
     /** Writes cwallet.sso only. */
-    void store( byte[] walletBuf, char[] password, int cwalletType ) throws IOException
+    void saveSSOWallet( byte[] walletBuf, char[] password, int cwalletType ) throws IOException
     {
         throw readOnly();
     }
 
-    void storeWithIndexAndFlag( byte[] walletBuf, char[] password, int cwalletType, boolean doCompress )
+    void saveSSOWallet( byte[] walletBuf, char[] password, int cwalletType, boolean doCompress )
         throws IOException
     {
         throw readOnly();
     }
 
     /** Deletes ewallet.p12. */
-    void save() throws IOException
+    void deleteWallet() throws IOException
     {
         throw readOnly();
     }
 
     /** Deletes cwallet.sso. */
-    void close() throws IOException
+    void deleteSSOWallet() throws IOException
     {
         throw readOnly();
     }
@@ -107,7 +107,7 @@ abstract class OracleWalletImpl
      * Whether the wallet file this implementation reads is there: ewallet.p12 for
      * OracleFileWalletImpl, cwallet.sso for OracleFileSSOWalletImpl; a new wallet has none.
      */
-    abstract boolean isAutoLoginOnly();
+    abstract boolean exists();
 
     private static IOException readOnly()
     {
