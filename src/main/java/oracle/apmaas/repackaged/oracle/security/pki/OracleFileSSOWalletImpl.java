@@ -33,7 +33,7 @@ class OracleFileSSOWalletImpl extends OracleWalletImpl {
 
         File fssoFile = new File(this.getLocation());
         File fwalletDir = new File(this.getLocation());
-        File fdummyFile2;
+        File p12File;
 
         OraclePKIDebug.printDebug("OracleFileSSOWalletImpl.getWalletData: enter...");
         OraclePKIDebug.printDebug("OracleFileSSOWalletImpl.getWalletData: System.getProperty(user.name)=" + System.getProperty("user.name"));
@@ -42,9 +42,9 @@ class OracleFileSSOWalletImpl extends OracleWalletImpl {
         // ewallet.p12 is looked for in the wallet's directory.
         if (fssoFile.isDirectory()) {
             fssoFile = new File(fssoFile, "cwallet.sso");
-            fdummyFile2 = new File(fwalletDir, "ewallet.p12");
+            p12File = new File(fwalletDir, "ewallet.p12");
         }else {
-            fdummyFile2 = new File(fwalletDir.getParentFile(), "ewallet.p12");
+            p12File = new File(fwalletDir.getParentFile(), "ewallet.p12");
         }
 
         String wdir = this.getDirectory();
@@ -54,14 +54,14 @@ class OracleFileSSOWalletImpl extends OracleWalletImpl {
             ReentrantReadWriteLockProvider.lockForRead(wdir);
             
             //check if p12 file exists
-            if (fdummyFile2.exists()) {
-                p12Locker = new FileLocker(fdummyFile2);
+            if (p12File.exists()) {
+                p12Locker = new FileLocker(p12File);
                 OraclePKIDebug.printDebug("OracleFileSSOWalletImpl.getWalletData: locking (shared) dummy p12 file..");
                 if  (p12Locker.lock(false)) {
-                    p12Stream = new FileInputStream(fdummyFile2);
+                    p12Stream = new FileInputStream(p12File);
                     p12Channel = p12Stream.getChannel();
                     OraclePKIDebug.printDebug("OracleFileSSOWalletImpl.getWalletData: locking (shared) p12 file..");
-                    p12Lock = FileLockProvider.acquireSharedLock(fdummyFile2, p12Channel, p12Stream);
+                    p12Lock = FileLockProvider.acquireSharedLock(p12File, p12Channel, p12Stream);
                 }
             }
             ssoLocker = new FileLocker(fssoFile);
@@ -89,7 +89,7 @@ class OracleFileSSOWalletImpl extends OracleWalletImpl {
             // Resources are released in reverse order: sso first, then p12, then the directory
             // lock.
             closeInputResources(fssoFile,ssoLock,ssoChannel,ssoStream,ssoLocker);
-            closeInputResources(fdummyFile2,p12Lock,p12Channel,p12Stream,p12Locker);
+            closeInputResources(p12File,p12Lock,p12Channel,p12Stream,p12Locker);
             //Unlock as last step
             ReentrantReadWriteLockProvider.unlockForRead(this.getDirectory());
         }
