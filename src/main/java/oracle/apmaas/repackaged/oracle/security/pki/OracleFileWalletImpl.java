@@ -88,14 +88,14 @@ class OracleFileWalletImpl extends OracleWalletImpl
     
         if (walletFile.exists() == false)
             fileModified = true;
-        String fullFileName = getDirectory();        
+        String directory = getDirectory();        
 
         try
         {
             // The in-process write lock is taken before any file lock, so threads in this JVM
             // queue here before competing for OS file locks. It is released in finally with the
             // same key.
-            ReentrantReadWriteLockProvider.lockForWrite(fullFileName);
+            ReentrantReadWriteLockProvider.lockForWrite(directory);
         
             walletFLk = new FileLocker( walletFile );
             OraclePKIDebug.printDebug(
@@ -236,10 +236,10 @@ class OracleFileWalletImpl extends OracleWalletImpl
         if (walletFile.exists() == false)
             fileModified = true;
         
-        String fullFileName = getDirectory();
+        String directory = getDirectory();
         try
         {
-            ReentrantReadWriteLockProvider.lockForWrite(fullFileName);
+            ReentrantReadWriteLockProvider.lockForWrite(directory);
             walletFLk = new FileLocker( walletFile );
             OraclePKIDebug.printDebug(
                     "OracleFileWalletImpl.saveWallet:locking (exclusive) dummy" +
@@ -380,10 +380,10 @@ class OracleFileWalletImpl extends OracleWalletImpl
             OraclePKIDebug.printDebug("OracleFileWalletImpl: Storing LSSO Wallet");
             break;
         }
-        String fullFileName = getDirectory();
+        String directory = getDirectory();
         try
         {
-            ReentrantReadWriteLockProvider.lockForWrite(fullFileName);
+            ReentrantReadWriteLockProvider.lockForWrite(directory);
             // Lock the ewallet.p12 file, if it exists
             if( walletFile.exists() ) 
             {
@@ -445,7 +445,7 @@ class OracleFileWalletImpl extends OracleWalletImpl
             closeOutputResources(ssoFL, ssoFC, null, ssoFOS, ssoFLk);
             closeOutputResources(walletFL, walletFC, walletRW, null, walletFLk);
             
-            ReentrantReadWriteLockProvider.unlockForWrite(fullFileName);
+            ReentrantReadWriteLockProvider.unlockForWrite(directory);
         }    
         
         if( (fileModified == true) && (ssoFile != null) )
@@ -489,10 +489,10 @@ class OracleFileWalletImpl extends OracleWalletImpl
             ssoFile    = new File( fileLocation.getParentFile(), "cwallet.sso" );
         }
         
-        String fullFileName = getDirectory();
+        String directory = getDirectory();
         try
         {
-            ReentrantReadWriteLockProvider.lockForRead(fullFileName);
+            ReentrantReadWriteLockProvider.lockForRead(directory);
             walletFLk = new FileLocker( file );
             OraclePKIDebug.printDebug(
                     "OracleFileWalletImpl.getWalletData: locking (shared)" +
@@ -530,11 +530,11 @@ class OracleFileWalletImpl extends OracleWalletImpl
                 walletBuf = new byte[ (int)file.length() ];
 
                 int bytesRead = 0;
-                int tries = 0;
+                int readCount = 0;
                 // Loops because a single read may return fewer bytes than were asked for.
                 while(bytesRead < walletBuf.length && 
-                    (tries = walletIn.read(walletBuf, bytesRead, walletBuf.length-bytesRead))>=0){
-              bytesRead += tries; 
+                    (readCount = walletIn.read(walletBuf, bytesRead, walletBuf.length-bytesRead))>=0){
+              bytesRead += readCount; 
             }           
         }
         }finally
@@ -603,7 +603,7 @@ class OracleFileWalletImpl extends OracleWalletImpl
         fos.flush();
         fos.close();
 
-        byte rand[] = new byte[(int)len];
+        byte rand[] = new byte[len];
         new Random().nextBytes(rand);
         OraclePKIDebug.printDebug("Pass 3");
         fos = new FileOutputStream( file );
