@@ -183,16 +183,16 @@ public class OracleWalletJks extends OracleWallet
     }
   }
 
-  public boolean exists(String p)
+  public boolean exists(String walletResource)
     throws IOException
   {
-    if (p == null)
+    if (walletResource == null)
     {
       throw new IOException("wrl not specified.");
     }
 
-    File F = new File(p);
-    return F.exists();
+    File file = new File(walletResource);
+    return file.exists();
   }
 
   /**
@@ -327,10 +327,10 @@ public class OracleWalletJks extends OracleWallet
     X509 x509 = null;
     // The placeholder self-signed certificate always uses serial 7 and the validity argument 3650.
     // Self-signed key entries are what the getCertReq methods list as pending requests.
-    BigInteger bi = new BigInteger("7");
-    int i = 3650;
+    BigInteger serialNumber = new BigInteger("7");
+    int months = 3650;
     try {
-      X509 x = new X509(name, x509RSAPublicKey, name, x509RSAPrivateKey, bi, i);
+      X509 x = new X509(name, x509RSAPublicKey, name, x509RSAPrivateKey, serialNumber, months);
       CertificateFactory cf = CertificateFactory.getInstance("X.509");
       X509Certificate x509cert = (X509Certificate)cf.generateCertificate(new ByteArrayInputStream(x.getEncoded()));
 
@@ -496,8 +496,8 @@ public class OracleWalletJks extends OracleWallet
       while (j > -1) {
         CertificateFactory certFactory = CertificateFactory.getInstance("X.509");
         ByteArrayInputStream instream = new ByteArrayInputStream(cChainReordered[j].getEncoded());
-        X509Certificate certs = (X509Certificate)certFactory.generateCertificate(instream);
-        certArray[i] = certs;
+        X509Certificate cert = (X509Certificate)certFactory.generateCertificate(instream);
+        certArray[i] = cert;
         j--; i++;
       }
 
@@ -555,9 +555,9 @@ public class OracleWalletJks extends OracleWallet
         // of other key entries are never used.
         Vector trustedCertificates = new Vector(ks.size());
         while (e.hasMoreElements()) {
-          String alias2 = (String)e.nextElement();
-          if (ks.isCertificateEntry(alias2)) {
-            trustedCertificates.addElement(ks.getCertificate(alias2));
+          String entryAlias = (String)e.nextElement();
+          if (ks.isCertificateEntry(entryAlias)) {
+            trustedCertificates.addElement(ks.getCertificate(entryAlias));
           }
         }
 
@@ -685,11 +685,10 @@ public class OracleWalletJks extends OracleWallet
    */
   public int getCertReqCount(int type) throws IOException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException
   {
-    int count = 0;
     KeyStore ks = getKeyStore();
     Enumeration e = null;
     e = ks.aliases();
-    int count_ = 0;
+    int count = 0;
     while (e.hasMoreElements()) {
       String alias = (String)e.nextElement();
       if (ks.isKeyEntry(alias))
@@ -698,10 +697,9 @@ public class OracleWalletJks extends OracleWallet
         if (!c.getIssuerDN().equals(c.getSubjectDN())) {
           continue;
         }
-        count_++;
+        count++;
       }
     }
-    count = count_;
 
     return count;
   }
