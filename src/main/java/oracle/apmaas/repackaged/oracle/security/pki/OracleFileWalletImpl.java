@@ -370,13 +370,13 @@ class OracleFileWalletImpl extends OracleWalletImpl
         // rewriteWallet.
         switch(cwalletType)
         {
-        case 1:
+        case WalletCodec.TYPE_ONE:
             OraclePKIDebug.printDebug("OracleFileWalletImpl: Storing SSO Wallet");
             break;
-        case 2:
+        case WalletCodec.TYPE_TWO:
             OraclePKIDebug.printDebug("OracleFileWalletImpl: Storing ESSO Wallet");
             break;
-        case 3:
+        case WalletCodec.TYPE_THREE:
             OraclePKIDebug.printDebug("OracleFileWalletImpl: Storing LSSO Wallet");
             break;
         }
