@@ -767,7 +767,7 @@ public class OracleWalletJks extends OracleWallet
    */
   public String[] getCertReqInfo(int type, int index) throws IOException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException
   {
-    String[] s = new String[4];
+    String[] info = new String[4];
     KeyStore ks = getKeyStore();
     X509Certificate c = null;
     Enumeration e = null;
@@ -782,16 +782,16 @@ public class OracleWalletJks extends OracleWallet
       if ((!c.getIssuerDN().equals(c.getSubjectDN())) || (index != count_++)) {
         continue;
       }
-      s[0] = c.getSubjectDN().toString();
+      info[0] = c.getSubjectDN().toString();
       java.security.interfaces.RSAPublicKey rsaPubKey = (java.security.interfaces.RSAPublicKey)c.getPublicKey();
       // The key size in bits taken from the RSA modulus. For example, a 2048-bit key gives "2048".
-      s[1] = new Integer(rsaPubKey.getModulus().bitLength()).toString();
-      s[2] = new String(c.getPublicKey().getAlgorithm());
-      s[3] = new String(alias);
+      info[1] = new Integer(rsaPubKey.getModulus().bitLength()).toString();
+      info[2] = new String(c.getPublicKey().getAlgorithm());
+      info[3] = new String(alias);
       break;
     }
 
-    return s;
+    return info;
   }
 
   /**
@@ -799,18 +799,18 @@ public class OracleWalletJks extends OracleWallet
    */
   public String[] getCertReqInfo(int type, String alias) throws IOException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException
   {
-    String[] s = new String[3];
+    String[] info = new String[3];
     KeyStore ks = getKeyStore();
     X509Certificate c = null;
     if (!ks.isKeyEntry(alias)) {
-      return s;
+      return info;
     }
     c = (X509Certificate)ks.getCertificate(alias);
-    s[0] = c.getSubjectDN().toString();
+    info[0] = c.getSubjectDN().toString();
     java.security.interfaces.RSAPublicKey rsaPubKey = (java.security.interfaces.RSAPublicKey)c.getPublicKey();
-    s[1] = new Integer(rsaPubKey.getModulus().bitLength()).toString();
-    s[2] = new String(c.getPublicKey().getAlgorithm());
-    return s;
+    info[1] = new Integer(rsaPubKey.getModulus().bitLength()).toString();
+    info[2] = new String(c.getPublicKey().getAlgorithm());
+    return info;
   }
 
   /**
@@ -819,41 +819,41 @@ public class OracleWalletJks extends OracleWallet
    */
   public String[] getCertInfo(int type, String alias) throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException
   {
-    String[] s = new String[12];
+    String[] info = new String[12];
     Vector certVec = new Vector();
     KeyStore ks = getKeyStore();
     X509Certificate cert = null;
     if (!ks.isKeyEntry(alias)) {
-      return s;
+      return info;
     }
     cert = (X509Certificate)ks.getCertificate(alias);
 
     X509 x509 = new X509(cert.getEncoded());
     OraclePKIX509CertImpl cImpl = new OraclePKIX509CertImpl(x509);
 
-    s[0] = cImpl.getSubjectDN().toString();
+    info[0] = cImpl.getSubjectDN().toString();
 
-    s[1] = cImpl.getIssuerDN().toString();
+    info[1] = cImpl.getIssuerDN().toString();
 
-    s[2] = Integer.toString(cImpl.getVersion());
+    info[2] = Integer.toString(cImpl.getVersion());
 
-    s[3] = cImpl.getSerialNumber().toString(16);
+    info[3] = cImpl.getSerialNumber().toString(16);
 
     // The validity dates are seconds since the epoch, cast to int. For example, 1700000000000 ms
     // becomes "1700000000".
-    s[4] = Integer.toString((int)(cImpl.getNotBefore().getTime() / 1000L));
+    info[4] = Integer.toString((int)(cImpl.getNotBefore().getTime() / 1000L));
 
-    s[5] = Integer.toString((int)(cImpl.getNotAfter().getTime() / 1000L));
+    info[5] = Integer.toString((int)(cImpl.getNotAfter().getTime() / 1000L));
 
     java.security.interfaces.RSAPublicKey rsaPubKey = (java.security.interfaces.RSAPublicKey)cImpl.getPublicKey();
-    s[6] = new Integer(rsaPubKey.getModulus().bitLength()).toString();
+    info[6] = new Integer(rsaPubKey.getModulus().bitLength()).toString();
 
-    s[7] = super.keyUsageNames(cImpl.getKeyUsage());
-    s[8] = cImpl.getSigAlgName();
-    s[9] = cImpl.getMD5Digest();
-    s[10] = cImpl.getSHADigest();
-    s[11] = null;
-    return s;
+    info[7] = super.keyUsageNames(cImpl.getKeyUsage());
+    info[8] = cImpl.getSigAlgName();
+    info[9] = cImpl.getMD5Digest();
+    info[10] = cImpl.getSHADigest();
+    info[11] = null;
+    return info;
   }
 
   /**
@@ -861,39 +861,39 @@ public class OracleWalletJks extends OracleWallet
    */
   public String[] getTrustpointInfo(int type, String alias) throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException
   {
-    String[] s = new String[12];
+    String[] info = new String[12];
     Vector certVec = new Vector();
     KeyStore ks = getKeyStore();
     X509Certificate cert = null;
     if (!ks.isCertificateEntry(alias)) {
-      return s;
+      return info;
     }
     cert = (X509Certificate)ks.getCertificate(alias);
 
     X509 x509 = new X509(cert.getEncoded());
     OraclePKIX509CertImpl cImpl = new OraclePKIX509CertImpl(x509);
 
-    s[0] = cImpl.getSubjectDN().toString();
+    info[0] = cImpl.getSubjectDN().toString();
 
-    s[1] = cImpl.getIssuerDN().toString();
+    info[1] = cImpl.getIssuerDN().toString();
 
-    s[2] = Integer.toString(cImpl.getVersion());
+    info[2] = Integer.toString(cImpl.getVersion());
 
-    s[3] = cImpl.getSerialNumber().toString(16);
+    info[3] = cImpl.getSerialNumber().toString(16);
 
-    s[4] = Integer.toString((int)(cImpl.getNotBefore().getTime() / 1000L));
+    info[4] = Integer.toString((int)(cImpl.getNotBefore().getTime() / 1000L));
 
-    s[5] = Integer.toString((int)(cImpl.getNotAfter().getTime() / 1000L));
+    info[5] = Integer.toString((int)(cImpl.getNotAfter().getTime() / 1000L));
 
     java.security.interfaces.RSAPublicKey rsaPubKey = (java.security.interfaces.RSAPublicKey)cImpl.getPublicKey();
-    s[6] = new Integer(rsaPubKey.getModulus().bitLength()).toString();
+    info[6] = new Integer(rsaPubKey.getModulus().bitLength()).toString();
 
-    s[7] = null;
-    s[8] = cImpl.getSigAlgName();
-    s[9] = cImpl.getMD5Digest();
-    s[10] = cImpl.getSHADigest();
-    s[11] = null;
-    return s;
+    info[7] = null;
+    info[8] = cImpl.getSigAlgName();
+    info[9] = cImpl.getMD5Digest();
+    info[10] = cImpl.getSHADigest();
+    info[11] = null;
+    return info;
   }
 
   /**
