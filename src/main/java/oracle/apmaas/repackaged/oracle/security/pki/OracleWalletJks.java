@@ -761,7 +761,7 @@ public class OracleWalletJks extends OracleWallet
   }
 
   /**
-   * Looks up the index-th request in alias enumeration order. count_ goes up only for the
+   * Looks up the index-th request in alias enumeration order. count goes up only for the
    * self-signed key entries passed over, so index follows getCertReqAliases. If there is no match,
    * an array of four nulls is returned.
    */
@@ -772,14 +772,14 @@ public class OracleWalletJks extends OracleWallet
     X509Certificate c = null;
     Enumeration e = null;
     e = ks.aliases();
-    int count_ = 0;
+    int count = 0;
     while (e.hasMoreElements()) {
       String alias = (String)e.nextElement();
       if (!ks.isKeyEntry(alias)) {
         continue;
       }
       c = (X509Certificate)ks.getCertificate(alias);
-      if ((!c.getIssuerDN().equals(c.getSubjectDN())) || (index != count_++)) {
+      if ((!c.getIssuerDN().equals(c.getSubjectDN())) || (index != count++)) {
         continue;
       }
       info[0] = c.getSubjectDN().toString();
