@@ -153,9 +153,9 @@ class OracleKSIdentityEntry extends OracleKSEntry
   /**
    * Builds an entry from a private key bag. It pairs the key with a certificate by proving that
    * the key and the certificate's public key work as a pair, and with a certificate request held
-   * in keybags.
+   * in reqbags.
    */
-  OracleKSIdentityEntry(PKCS12Bag bag, Vector certbags, Vector keybags)
+  OracleKSIdentityEntry(PKCS12Bag bag, Vector certbags, Vector reqbags)
   {
     // The cert chain is associated with the private key through the local key id
     super();
@@ -356,9 +356,9 @@ class OracleKSIdentityEntry extends OracleKSEntry
 
     // The certificate request is looked up under the type 2 local key id of the key
     byte[] pLocalKeyId = OracleLocalKeyId.createType2Id(OracleLocalKeyId.getSequenceByte(keyIdByteArray) , OracleLocalKeyId.getSubSequenceByte(keyIdByteArray));
-    for (int l = 0; l < keybags.size(); l++)
+    for (int l = 0; l < reqbags.size(); l++)
       {
-        PKCS12SecretBag secretBag = (PKCS12SecretBag)keybags.elementAt(l);
+        PKCS12SecretBag secretBag = (PKCS12SecretBag)reqbags.elementAt(l);
     
         if (matchKeyIds(secretBag.getLocalKeyID(), pLocalKeyId))
           {
@@ -371,7 +371,7 @@ class OracleKSIdentityEntry extends OracleKSEntry
                     certificateRequest = new CertificateRequest(certReqEncoded);
                     // Removed only after parsing succeeds, so a matching id whose contents cannot
                     // be parsed is left in the list.
-                    keybags.removeElementAt(l);
+                    reqbags.removeElementAt(l);
     
                     OraclePKIDebug.printDebug("Found cert req " + certificateRequest);
                     
