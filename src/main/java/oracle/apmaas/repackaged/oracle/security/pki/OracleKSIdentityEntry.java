@@ -87,14 +87,14 @@ class OracleKSIdentityEntry extends OracleKSEntry
     Vector chain = new Vector(certbags.size());
 
     // The certificate is looked up under the type 1 local key id of the request
-    byte[] rtLocalKeyId = OracleLocalKeyId.createType1Id(OracleLocalKeyId.getSequenceByte(reqKeyIdByteArray), OracleLocalKeyId.getSubSequenceByte(reqKeyIdByteArray));
+    byte[] certKeyId = OracleLocalKeyId.createType1Id(OracleLocalKeyId.getSequenceByte(reqKeyIdByteArray), OracleLocalKeyId.getSubSequenceByte(reqKeyIdByteArray));
     // Only the first certificate whose id matches is taken, and it is removed so that no later
     // entry can claim it.
     for (int l = 0; l < certbags.size(); l++)
       {
         PKCS12CertBag certBag = (PKCS12CertBag)certbags.elementAt(l);
 
-        if (matchKeyIds(certBag.getLocalKeyID(), rtLocalKeyId))
+        if (matchKeyIds(certBag.getLocalKeyID(), certKeyId))
           {
             chain.addElement(new OraclePKIX509CertImpl(certBag.getCert()));
             certbags.removeElementAt(l);
@@ -172,12 +172,12 @@ class OracleKSIdentityEntry extends OracleKSEntry
     // entry
     // -----------------------------------------------------------------------------------------------
     byte[] testPlainText = "abcxyz".getBytes();
-    byte[] dSASignature = null;
+    byte[] ecdsaSignature = null;
     BigInteger cipherText = null;
     BigInteger plainText = null;
     // Known value for the RSA round trip: 10 is encrypted with the private key and must come back
     // as 10 through the certificate's public key.
-    BigInteger exp = BigInteger.TEN;
+    BigInteger testValue = BigInteger.TEN;
     String fipsMode = null;
 
     RSA rsa = new RSA();
@@ -212,9 +212,9 @@ class OracleKSIdentityEntry extends OracleKSEntry
         {
           try
             {
-              Cipher testPlainTextCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-              testPlainTextCipher.init(Cipher.ENCRYPT_MODE, keyInfoPrivateKey);
-              cipherText = new BigInteger(testPlainTextCipher.doFinal(exp.toByteArray()));
+              Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+              cipher.init(Cipher.ENCRYPT_MODE, keyInfoPrivateKey);
+              cipherText = new BigInteger(cipher.doFinal(testValue.toByteArray()));
             }
           catch (GeneralSecurityException _e)
             {
@@ -225,7 +225,7 @@ class OracleKSIdentityEntry extends OracleKSEntry
     	else
     	{
     	  rsa.setKey((RSAPrivateKey)keyInfoPrivateKey);
-          cipherText = rsa.performOp(exp);
+          cipherText = rsa.performOp(testValue);
     	}
       }
     else if (keyAlgorithm.equals("EC"))
@@ -235,7 +235,7 @@ class OracleKSIdentityEntry extends OracleKSEntry
             java.security.Signature ecdsaSig = java.security.Signature.getInstance("SHA1withECDSA");
             ecdsaSig.initSign(keyInfoPrivateKey);
             ecdsaSig.update(testPlainText, 0, testPlainText.length);
-            dSASignature = ecdsaSig.sign();
+            ecdsaSignature = ecdsaSig.sign();
           }
         catch (GeneralSecurityException _e)
           {
@@ -296,7 +296,7 @@ class OracleKSIdentityEntry extends OracleKSEntry
 				
                 // For a mismatched pair the non-FIPS raw RSA operation yields some number other
                 // than 10.
-                if (plainText.equals(exp))
+                if (plainText.equals(testValue))
                   {
                     keyUsageOK = true;
                   }
@@ -309,7 +309,7 @@ class OracleKSIdentityEntry extends OracleKSEntry
                     ecdsaSig = java.security.Signature.getInstance("SHA1withECDSA");
                     ecdsaSig.initVerify(certInfoPublicKey);
                     ecdsaSig.update(testPlainText, 0, testPlainText.length);
-                    keyUsageOK = ecdsaSig.verify(dSASignature);
+                    keyUsageOK = ecdsaSig.verify(ecdsaSignature);
                   }
                 catch (GeneralSecurityException _e)
                   {
@@ -355,12 +355,12 @@ class OracleKSIdentityEntry extends OracleKSEntry
       }
 
     // The certificate request is looked up under the type 2 local key id of the key
-    byte[] pLocalKeyId = OracleLocalKeyId.createType2Id(OracleLocalKeyId.getSequenceByte(keyIdByteArray) , OracleLocalKeyId.getSubSequenceByte(keyIdByteArray));
+    byte[] requestKeyId = OracleLocalKeyId.createType2Id(OracleLocalKeyId.getSequenceByte(keyIdByteArray) , OracleLocalKeyId.getSubSequenceByte(keyIdByteArray));
     for (int l = 0; l < reqbags.size(); l++)
       {
         PKCS12SecretBag secretBag = (PKCS12SecretBag)reqbags.elementAt(l);
     
-        if (matchKeyIds(secretBag.getLocalKeyID(), pLocalKeyId))
+        if (matchKeyIds(secretBag.getLocalKeyID(), requestKeyId))
           {
             ASN1Object objectCertReq = secretBag.getSecretValue();
             if (objectCertReq instanceof ASN1OctetString)
