@@ -74,10 +74,10 @@ public class FileLocker {
    * A FileLocker may be constructed with a path to a file (i.e. the data file itself
    * e.g. /some/path/file.p12). The lock file will be generated with a ".lck"
    * suffix (i.e. /some/path/file.p12.lck)
-   * @param fileLock the file whose access needs to be synchronized.
+   * @param file the file whose access needs to be synchronized.
    */
-  public FileLocker(File fileLock) throws IOException {
-    this(fileLock.getCanonicalPath());
+  public FileLocker(File file) throws IOException {
+    this(file.getCanonicalPath());
   }
 
   /*
@@ -87,15 +87,15 @@ public class FileLocker {
    * @return true if successful false otherwise
    */
   public boolean lock(boolean isExclusive) throws IOException {
-    String noLockFileLockException = "Unknown reason";
+    String firstFailure = "Unknown reason";
     try {
       return tryLock(primaryLockFile(path), isExclusive);
     } catch(IOException e) {
-      noLockFileLockException = e.getMessage();
+      firstFailure = e.getMessage();
       try {
         return tryLock(fallbackLockFile(path), isExclusive);
       } catch(IOException ee) {
-        String msg = "Failed to lock...\n" + " attempt 1: " + noLockFileLockException + "\n"
+        String msg = "Failed to lock...\n" + " attempt 1: " + firstFailure + "\n"
             + " attempt 2: " + ee.getMessage();
   
         // in debug mode, print the trace of the first failed attempt
