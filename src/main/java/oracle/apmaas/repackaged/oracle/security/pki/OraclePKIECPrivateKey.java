@@ -86,8 +86,7 @@ public class OraclePKIECPrivateKey implements ECPrivateKey
   {
     // Constant hash keeps hashCode consistent with equals on encoded bytes, at the cost of every
     // key sharing one hash bucket.
-    final int prime = 1;
-    return prime;
+    return 1;
   }
 
   /**

@@ -128,8 +128,7 @@ public class OraclePKIRSAPrivateKey
   {
     // Constant hash stays consistent with equals on encoded bytes, but puts every key in one hash
     // bucket.
-    final int prime = 1;
-    return prime;
+    return 1;
   }
 
   /**
