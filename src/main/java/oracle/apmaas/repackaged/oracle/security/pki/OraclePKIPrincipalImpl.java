@@ -31,7 +31,7 @@ public class OraclePKIPrincipalImpl
       return x500Name.equals(((OraclePKIPrincipalImpl) o).x500Name);
     } else if (o instanceof X500Name)
     {
-      return x500Name.equals((X500Name) o);
+      return x500Name.equals(o);
     } else if (o instanceof Principal)
     {
       String name = ((Principal) o).getName();
