@@ -170,7 +170,7 @@ class OracleLocalKeyId {
 		else {
 			// All four type bytes must match exactly, so unlike types 1 and 3, a type 2 id with
 			// auth flags in byte 14 does not match.
-			for (int i =0; i < type6Bytes.length; i++) {
+			for (int i =0; i < type2Bytes.length; i++) {
 				if (nicknameKeyId[OFFSET_12+i] != type2Bytes[i])
    					return false;
 			}
@@ -651,7 +651,7 @@ class OracleLocalKeyId {
 		if (hasValidPrefix(nicknameKeyId)) {
 			// Byte 11 is read as a signed byte, so a stored 0xC8 comes back as -56, not 200.
 			// Callers needing 0-255 must mask with 0xFF.
-			return (int)nicknameKeyId[11];
+			return nicknameKeyId[11];
 		} 
 		else 
 			return 0;	// defaults to zero
@@ -668,7 +668,7 @@ class OracleLocalKeyId {
 		if (hasValidPrefix(nicknameKeyId)) {
 			// Byte 19 is the low byte of the sub sequence; like the sequence it is returned
 			// signed.
-			return (int)nicknameKeyId[19];
+			return nicknameKeyId[19];
 		} 
 		else 
 			return 0;	// defaults to zero
