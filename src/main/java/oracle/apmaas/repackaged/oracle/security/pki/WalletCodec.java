@@ -55,70 +55,70 @@ class WalletCodec
         this.typeThreeTag = new byte[] { -95, -8, 78, 56 };
     }
     
-    static byte[] encrypt(final byte[] array, final byte[] array2) throws Exception {
-        return encryptDes(array, array2);
+    static byte[] encrypt(final byte[] plaintext, final byte[] unused) throws Exception {
+        return encryptDes(plaintext, unused);
     }
     
-    static byte[] decrypt(final byte[] array, final byte[] array2) throws Exception {
-        return decryptWithTag(array, array2, null);
+    static byte[] decrypt(final byte[] encrypted, final byte[] unused) throws Exception {
+        return decryptWithTag(encrypted, unused, null);
     }
     
     // Output layout: type tag, random key, ciphertext
-    static byte[] encryptDes(final byte[] array, final byte[] array2) throws Exception {
-        final Cipher instance = Cipher.getInstance("DES/CBC/PKCS5Padding");
+    static byte[] encryptDes(final byte[] plaintext, final byte[] unused) throws Exception {
+        final Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         final Random random = new SecureRandom();
-        final byte[] array3 = new byte[8];
-        random.nextBytes(array3);
-        instance.init(1, new DESSecretKey(array3), WalletCodec.ZERO_IV, random);
-        final byte[] doFinal = instance.doFinal(array);
-        final byte[] array4 = new byte[doFinal.length + array3.length + 1];
-        int n = 0;
-        array4[n++] = WalletCodec.DES_TYPE_TAG;
-        for (int i = 0; i < array3.length; ++i) {
-            array4[n++] = array3[i];
+        final byte[] key = new byte[DES_KEY_SIZE];
+        random.nextBytes(key);
+        cipher.init(Cipher.ENCRYPT_MODE, new DESSecretKey(key), WalletCodec.ZERO_IV, random);
+        final byte[] cipherText = cipher.doFinal(plaintext);
+        final byte[] encrypted = new byte[cipherText.length + key.length + 1];
+        int pos = 0;
+        encrypted[pos++] = WalletCodec.DES_TYPE_TAG;
+        for (int i = 0; i < key.length; ++i) {
+            encrypted[pos++] = key[i];
         }
-        for (int j = 0; j < doFinal.length; ++j) {
-            array4[n++] = doFinal[j];
+        for (int j = 0; j < cipherText.length; ++j) {
+            encrypted[pos++] = cipherText[j];
         }
-        return array4;
+        return encrypted;
     }
     
-    static byte[] encryptAes(final byte[] array, final byte[] array2) throws Exception {
+    static byte[] encryptAes(final byte[] plaintext, final byte[] unused) throws Exception {
         final Random random = new SecureRandom();
-        final byte[] array3 = new byte[16];
-        random.nextBytes(array3);
-        final SecretKeySpec secretKeySpec = new SecretKeySpec(array3, "AES");
-        final javax.crypto.Cipher instance = javax.crypto.Cipher.getInstance("AES/CBC/NoPadding");
-        instance.init(1, secretKeySpec, WalletCodec.FIXED_IV_SPEC);
-        final byte[] doFinal = instance.doFinal(array);
-        final byte[] array4 = new byte[doFinal.length + array3.length + 1];
-        int n = 0;
-        array4[n++] = WalletCodec.AES_TYPE_TAG;
-        for (int i = 0; i < array3.length; ++i) {
-            array4[n++] = array3[i];
+        final byte[] key = new byte[KEY_SIZE];
+        random.nextBytes(key);
+        final SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
+        final javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/NoPadding");
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, secretKeySpec, WalletCodec.FIXED_IV_SPEC);
+        final byte[] cipherText = cipher.doFinal(plaintext);
+        final byte[] encrypted = new byte[cipherText.length + key.length + 1];
+        int pos = 0;
+        encrypted[pos++] = WalletCodec.AES_TYPE_TAG;
+        for (int i = 0; i < key.length; ++i) {
+            encrypted[pos++] = key[i];
         }
-        for (int j = 0; j < doFinal.length; ++j) {
-            array4[n++] = doFinal[j];
+        for (int j = 0; j < cipherText.length; ++j) {
+            encrypted[pos++] = cipherText[j];
         }
-        return array4;
+        return encrypted;
     }
     
-    static byte[] decryptWithTag(final byte[] array, final byte[] array2, final byte[] array3) throws Exception {
-        final byte b = array[0];
+    static byte[] decryptWithTag(final byte[] encrypted, final byte[] unused, final byte[] alsoUnused) throws Exception {
+        final byte typeTag = encrypted[0];
         final Random random = new Random();
-        if (b == WalletCodec.DES_TYPE_TAG) {
-            final Cipher instance = Cipher.getInstance("DES/CBC/PKCS5Padding");
-            final byte[] array4 = new byte[8];
-            System.arraycopy(array, 1, array4, 0, 8);
-            instance.init(2, new DESSecretKey(array4), WalletCodec.ZERO_IV, random);
-            return instance.doFinal(array, 9, array.length - 9);
+        if (typeTag == WalletCodec.DES_TYPE_TAG) {
+            final Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            final byte[] key = new byte[DES_KEY_SIZE];
+            System.arraycopy(encrypted, 1, key, 0, DES_KEY_SIZE);
+            cipher.init(Cipher.DECRYPT_MODE, new DESSecretKey(key), WalletCodec.ZERO_IV, random);
+            return cipher.doFinal(encrypted, 9, encrypted.length - 9);
         }
-        if (b == WalletCodec.AES_TYPE_TAG) {
-            final javax.crypto.Cipher instance2 = javax.crypto.Cipher.getInstance("AES/CBC/NoPadding");
-            final byte[] array5 = new byte[16];
-            System.arraycopy(array, 1, array5, 0, 16);
-            instance2.init(2, new SecretKeySpec(array5, "AES"), WalletCodec.FIXED_IV_SPEC);
-            return instance2.doFinal(array, 17, array.length - 17);
+        if (typeTag == WalletCodec.AES_TYPE_TAG) {
+            final javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/NoPadding");
+            final byte[] key = new byte[KEY_SIZE];
+            System.arraycopy(encrypted, 1, key, 0, KEY_SIZE);
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), WalletCodec.FIXED_IV_SPEC);
+            return cipher.doFinal(encrypted, 17, encrypted.length - 17);
         }
         throw new Exception("Error: bad wallet version.");
     }
