@@ -124,25 +124,25 @@ class WalletCodec
     }
     
     private int detectWalletType(final InputStream inputStream) throws IOException {
-        final byte[] array = new byte[this.typeOneTag.length];
-        inputStream.read(array, 0, this.typeOneTag.length);
-        int n = 0;
-        if (Arrays.equals(array, this.typeOneTag)) {
-            n = 1;
+        final byte[] typeTag = new byte[this.typeOneTag.length];
+        inputStream.read(typeTag, 0, this.typeOneTag.length);
+        int walletType = 0;
+        if (Arrays.equals(typeTag, this.typeOneTag)) {
+            walletType = TYPE_ONE;
         }
-        else if (Arrays.equals(array, this.typeTwoTag)) {
-            n = 2;
+        else if (Arrays.equals(typeTag, this.typeTwoTag)) {
+            walletType = TYPE_TWO;
         }
         else {
-            if (!Arrays.equals(array, this.typeThreeTag)) {
+            if (!Arrays.equals(typeTag, this.typeThreeTag)) {
                 return 0;
             }
-            n = 3;
+            walletType = TYPE_THREE;
         }
-        final byte[] array2 = new byte[this.version5Tag.length];
-        inputStream.read(array2, 0, this.version5Tag.length);
-        if (Arrays.equals(array2, this.version5Tag) || Arrays.equals(array2, this.version6Tag)) {
-            return n;
+        final byte[] versionTag = new byte[this.version5Tag.length];
+        inputStream.read(versionTag, 0, this.version5Tag.length);
+        if (Arrays.equals(versionTag, this.version5Tag) || Arrays.equals(versionTag, this.version6Tag)) {
+            return walletType;
         }
         throw new IOException("Wallet Version Not Supported");
     }
@@ -151,44 +151,43 @@ class WalletCodec
         inputStream.read();
         inputStream.read();
         inputStream.read();
-        final int read4 = inputStream.read();
-        final char[] array = new char[read4];
-        for (int i = 0; i < array.length; ++i) {
-            array[i] = (char)inputStream.read();
+        final int length = inputStream.read();
+        final char[] stored = new char[length];
+        for (int i = 0; i < stored.length; ++i) {
+            stored[i] = (char)inputStream.read();
         }
-        char[] array4;
+        char[] password;
         // Hex-encoded DES entries are 65 long, raw AES entries 33
-        if ((array[0] != WalletCodec.AES_TYPE_TAG && read4 == 65) || (array[0] == WalletCodec.AES_TYPE_TAG && read4 == 33)) {
-            byte[] array2 = new byte[array.length];
-            for (int j = 0; j < array.length; ++j) {
-                array2[j] = (byte)array[j];
+        if ((stored[0] != WalletCodec.AES_TYPE_TAG && length == this.hexLength) || (stored[0] == WalletCodec.AES_TYPE_TAG && length == this.binaryLength)) {
+            byte[] storedBytes = new byte[stored.length];
+            for (int j = 0; j < stored.length; ++j) {
+                storedBytes[j] = (byte)stored[j];
             }
-            byte[] array3;
-            if (array[0] == 53) {
-                array3 = new BigInteger(new String(array), 16).toByteArray();
+            byte[] encrypted;
+            if (stored[0] == 53) {
+                encrypted = new BigInteger(new String(stored), 16).toByteArray();
             }
             else {
-                array3 = array2;
+                encrypted = storedBytes;
             }
-            byte[] decrypt = null;
+            byte[] plaintext = null;
             try {
-                decrypt = decrypt(array3, decrypt);
+                plaintext = decrypt(encrypted, null);
             }
             catch (Exception ex) {
                 final IOException ex2 = new IOException();
                 ex2.initCause(ex);
                 throw ex2;
             }
-            final char[] array5 = new char[decrypt.length];
-            for (int k = 0; k < decrypt.length; ++k) {
-                array5[k] = (char)decrypt[k];
+            password = new char[plaintext.length];
+            for (int k = 0; k < plaintext.length; ++k) {
+                password[k] = (char)plaintext[k];
             }
-            array4 = array5;
         }
         else {
-            array4 = array;
+            password = stored;
         }
-        return array4;
+        return password;
     }
     
     private byte[] getHostUserKey() throws GeneralSecurityException {
@@ -215,17 +214,17 @@ class WalletCodec
         return this.detectWalletType(inputStream);
     }
     
-    private void writeHeader(final OutputStream outputStream, final int n) throws IOException {
-        switch (n) {
-            case 1: {
+    private void writeHeader(final OutputStream outputStream, final int walletType) throws IOException {
+        switch (walletType) {
+            case TYPE_ONE: {
                 outputStream.write(this.typeOneTag);
                 break;
             }
-            case 2: {
+            case TYPE_TWO: {
                 outputStream.write(this.typeTwoTag);
                 break;
             }
-            case 3: {
+            case TYPE_THREE: {
                 outputStream.write(this.typeThreeTag);
                 break;
             }
