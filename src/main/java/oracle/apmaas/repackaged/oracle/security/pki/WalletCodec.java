@@ -282,11 +282,11 @@ class WalletCodec
         return byteArrayOutputStream.toByteArray();
     }
     
-    char[] generatePassword(final byte[] array) throws IOException {
-        if (array.length < 16) {
+    char[] generatePassword(final byte[] buffer) throws IOException {
+        if (buffer.length < 16) {
             throw new IOException("Input too short");
         }
-        final char[] array2 = new char[16];
+        final char[] password = new char[16];
         SecureRandom secureRandom = null;
         try {
             secureRandom = new SecureRandom();
@@ -296,45 +296,36 @@ class WalletCodec
             obj.initCause(ex);
             throw obj;
         }
-        for (int i = 0; i < array2.length; ++i) {
-            final byte[] array3 = new byte[1];
-            secureRandom.nextBytes(array3);
-            final int n = i;
-            final int n2 = 1;
-            final int abs = Math.abs(array3[0] % 127);
-            final int n3 = 127;
-            array[n] = (byte)(n2 + (abs % n3));
-            array2[i] = (char)array[i];
-            final byte[] array4 = new byte[1];
-            secureRandom.nextBytes(array4);
-            final int n4 = i;
-            final int n5 = 1;
-            final int abs2 = Math.abs(array4[0] % 127);
-            final int n6 = 127;
-            array[n4] = (byte)(n5 + (abs2 % n6));
+        for (int i = 0; i < password.length; ++i) {
+            final byte[] randomByte = new byte[1];
+            secureRandom.nextBytes(randomByte);
+            buffer[i] = (byte)(1 + (Math.abs(randomByte[0] % 127) % 127));
+            password[i] = (char)buffer[i];
+            final byte[] overwriteByte = new byte[1];
+            secureRandom.nextBytes(overwriteByte);
+            buffer[i] = (byte)(1 + (Math.abs(overwriteByte[0] % 127) % 127));
         }
-        for (int j = 16; j < array.length; ++j) {
-            final byte[] array5 = new byte[1];
-            secureRandom.nextBytes(array5);
-            array[j] = (byte)Math.abs(array5[0] % 127 + 1);
+        for (int j = 16; j < buffer.length; ++j) {
+            final byte[] randomByte = new byte[1];
+            secureRandom.nextBytes(randomByte);
+            buffer[j] = (byte)Math.abs(randomByte[0] % 127 + 1);
         }
-        return array2;
+        return password;
     }
     
-    char[] derivePassword(final char[] array) throws IOException {
-        final byte[] array2 = new byte[array.length];
-        for (int i = 0; i < array2.length; ++i) {
-            array2[i] = (byte)array[i];
+    char[] derivePassword(final char[] password) throws IOException {
+        final byte[] passwordBytes = new byte[password.length];
+        for (int i = 0; i < passwordBytes.length; ++i) {
+            passwordBytes[i] = (byte)password[i];
         }
         final HmacSha1Util hmacSha1Util = new HmacSha1Util();
         try {
-            final byte[] computeHmacSha1 = hmacSha1Util.computeHmacSha1(this.getHostUserKey(), array2);
-            final char[] array3 = new char[16];
-            for (int j = 0; j < array3.length; ++j) {
-                final byte b = (byte)((computeHmacSha1[j] + 128) % 128 % 127 + 1);
-                array3[j] = (char)b;
+            final byte[] mac = hmacSha1Util.computeHmacSha1(this.getHostUserKey(), passwordBytes);
+            final char[] derived = new char[16];
+            for (int j = 0; j < derived.length; ++j) {
+                derived[j] = (char)(byte)((mac[j] + 128) % 128 % 127 + 1);
             }
-            return array3;
+            return derived;
         }
         catch (GeneralSecurityException ex) {
             throw new IOException(ex.getMessage());
