@@ -235,27 +235,27 @@ class WalletCodec
         outputStream.write(this.version6Tag);
     }
     
-    byte[] encodeWallet(final char[] array, final int n) throws IOException {
-        return this.encodeWalletData(array, n, false);
+    byte[] encodeWallet(final char[] password, final int walletType) throws IOException {
+        return this.encodeWalletData(password, walletType, false);
     }
     
-    byte[] encodeWalletData(final char[] array, final int n, final boolean b) throws IOException {
-        if (array.length > 16) {
+    byte[] encodeWalletData(final char[] password, final int walletType, final boolean aes) throws IOException {
+        if (password.length > 16) {
             throw new IOException("Input too long");
         }
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(24);
-        this.writeHeader(byteArrayOutputStream, n);
-        final byte[] array2 = new byte[16];
-        for (int i = 0; i < array2.length; ++i) {
-            array2[i] = (byte)array[i];
+        this.writeHeader(byteArrayOutputStream, walletType);
+        final byte[] passwordBytes = new byte[16];
+        for (int i = 0; i < passwordBytes.length; ++i) {
+            passwordBytes[i] = (byte)password[i];
         }
-        byte[] encryptAes = null;
+        byte[] encrypted = null;
         try {
-            if (b) {
-                encryptAes = encryptAes(array2, null);
+            if (aes) {
+                encrypted = encryptAes(passwordBytes, null);
             }
             else {
-                encryptAes = encrypt(array2, null);
+                encrypted = encrypt(passwordBytes, null);
             }
         }
         catch (Exception ex) {
@@ -263,11 +263,11 @@ class WalletCodec
             ex2.initCause(ex);
             throw ex2;
         }
-        final BigInteger bigInteger = new BigInteger(encryptAes);
+        final BigInteger bigInteger = new BigInteger(encrypted);
         byteArrayOutputStream.write(0);
         byteArrayOutputStream.write(0);
         byteArrayOutputStream.write(0);
-        if (!b) {
+        if (!aes) {
             final String s = bigInteger.toString(16);
             byteArrayOutputStream.write(65);
             final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(byteArrayOutputStream);
@@ -275,8 +275,8 @@ class WalletCodec
             outputStreamWriter.flush();
         }
         else {
-            byteArrayOutputStream.write((byte)encryptAes.length);
-            byteArrayOutputStream.write(encryptAes, 0, encryptAes.length);
+            byteArrayOutputStream.write((byte)encrypted.length);
+            byteArrayOutputStream.write(encrypted, 0, encrypted.length);
             new OutputStreamWriter(byteArrayOutputStream).flush();
         }
         return byteArrayOutputStream.toByteArray();
