@@ -177,11 +177,11 @@ public class Cipher
       boolean[] keyUsage = x509Certificate.getKeyUsage();
       if (keyUsage != null)
       {
-        if ((keyUsage[7]) && (opmode == 2))
+        if ((keyUsage[7]) && (opmode == DECRYPT_MODE))
         {
           throw new InvalidKeyException("Certificate key usage is encipherOnly");
         }
-        if ((keyUsage[8]) && (opmode == 1))
+        if ((keyUsage[8]) && (opmode == ENCRYPT_MODE))
         {
           throw new InvalidKeyException("Certificate key usage is decipherOnly");
         }
