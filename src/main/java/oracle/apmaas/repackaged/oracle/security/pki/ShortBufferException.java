@@ -4,7 +4,7 @@ import java.security.GeneralSecurityException;
 
 public class ShortBufferException extends GeneralSecurityException
 {
-    public ShortBufferException(final String s) {
-        super(s);
+    public ShortBufferException(final String msg) {
+        super(msg);
     }
 }
