@@ -55,94 +55,94 @@ class WalletCodec
         this.typeThreeTag = new byte[] { -95, -8, 78, 56 };
     }
     
-    static byte[] encrypt(final byte[] array, final byte[] array2) throws Exception {
-        return encryptDes(array, array2);
+    static byte[] encrypt(final byte[] plaintext, final byte[] unused) throws Exception {
+        return encryptDes(plaintext, unused);
     }
     
-    static byte[] decrypt(final byte[] array, final byte[] array2) throws Exception {
-        return decryptWithTag(array, array2, null);
+    static byte[] decrypt(final byte[] encrypted, final byte[] unused) throws Exception {
+        return decryptWithTag(encrypted, unused, null);
     }
     
     // Output layout: type tag, random key, ciphertext
-    static byte[] encryptDes(final byte[] array, final byte[] array2) throws Exception {
-        final Cipher instance = Cipher.getInstance("DES/CBC/PKCS5Padding");
+    static byte[] encryptDes(final byte[] plaintext, final byte[] unused) throws Exception {
+        final Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         final Random random = new SecureRandom();
-        final byte[] array3 = new byte[8];
-        random.nextBytes(array3);
-        instance.init(1, new DESSecretKey(array3), WalletCodec.ZERO_IV, random);
-        final byte[] doFinal = instance.doFinal(array);
-        final byte[] array4 = new byte[doFinal.length + array3.length + 1];
-        int n = 0;
-        array4[n++] = WalletCodec.DES_TYPE_TAG;
-        for (int i = 0; i < array3.length; ++i) {
-            array4[n++] = array3[i];
+        final byte[] key = new byte[DES_KEY_SIZE];
+        random.nextBytes(key);
+        cipher.init(Cipher.ENCRYPT_MODE, new DESSecretKey(key), WalletCodec.ZERO_IV, random);
+        final byte[] cipherText = cipher.doFinal(plaintext);
+        final byte[] encrypted = new byte[cipherText.length + key.length + 1];
+        int pos = 0;
+        encrypted[pos++] = WalletCodec.DES_TYPE_TAG;
+        for (int i = 0; i < key.length; ++i) {
+            encrypted[pos++] = key[i];
         }
-        for (int j = 0; j < doFinal.length; ++j) {
-            array4[n++] = doFinal[j];
+        for (int j = 0; j < cipherText.length; ++j) {
+            encrypted[pos++] = cipherText[j];
         }
-        return array4;
+        return encrypted;
     }
     
-    static byte[] encryptAes(final byte[] array, final byte[] array2) throws Exception {
+    static byte[] encryptAes(final byte[] plaintext, final byte[] unused) throws Exception {
         final Random random = new SecureRandom();
-        final byte[] array3 = new byte[16];
-        random.nextBytes(array3);
-        final SecretKeySpec secretKeySpec = new SecretKeySpec(array3, "AES");
-        final javax.crypto.Cipher instance = javax.crypto.Cipher.getInstance("AES/CBC/NoPadding");
-        instance.init(1, secretKeySpec, WalletCodec.FIXED_IV_SPEC);
-        final byte[] doFinal = instance.doFinal(array);
-        final byte[] array4 = new byte[doFinal.length + array3.length + 1];
-        int n = 0;
-        array4[n++] = WalletCodec.AES_TYPE_TAG;
-        for (int i = 0; i < array3.length; ++i) {
-            array4[n++] = array3[i];
+        final byte[] key = new byte[KEY_SIZE];
+        random.nextBytes(key);
+        final SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
+        final javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/NoPadding");
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, secretKeySpec, WalletCodec.FIXED_IV_SPEC);
+        final byte[] cipherText = cipher.doFinal(plaintext);
+        final byte[] encrypted = new byte[cipherText.length + key.length + 1];
+        int pos = 0;
+        encrypted[pos++] = WalletCodec.AES_TYPE_TAG;
+        for (int i = 0; i < key.length; ++i) {
+            encrypted[pos++] = key[i];
         }
-        for (int j = 0; j < doFinal.length; ++j) {
-            array4[n++] = doFinal[j];
+        for (int j = 0; j < cipherText.length; ++j) {
+            encrypted[pos++] = cipherText[j];
         }
-        return array4;
+        return encrypted;
     }
     
-    static byte[] decryptWithTag(final byte[] array, final byte[] array2, final byte[] array3) throws Exception {
-        final byte b = array[0];
+    static byte[] decryptWithTag(final byte[] encrypted, final byte[] unused, final byte[] alsoUnused) throws Exception {
+        final byte typeTag = encrypted[0];
         final Random random = new Random();
-        if (b == WalletCodec.DES_TYPE_TAG) {
-            final Cipher instance = Cipher.getInstance("DES/CBC/PKCS5Padding");
-            final byte[] array4 = new byte[8];
-            System.arraycopy(array, 1, array4, 0, 8);
-            instance.init(2, new DESSecretKey(array4), WalletCodec.ZERO_IV, random);
-            return instance.doFinal(array, 9, array.length - 9);
+        if (typeTag == WalletCodec.DES_TYPE_TAG) {
+            final Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            final byte[] key = new byte[DES_KEY_SIZE];
+            System.arraycopy(encrypted, 1, key, 0, DES_KEY_SIZE);
+            cipher.init(Cipher.DECRYPT_MODE, new DESSecretKey(key), WalletCodec.ZERO_IV, random);
+            return cipher.doFinal(encrypted, 9, encrypted.length - 9);
         }
-        if (b == WalletCodec.AES_TYPE_TAG) {
-            final javax.crypto.Cipher instance2 = javax.crypto.Cipher.getInstance("AES/CBC/NoPadding");
-            final byte[] array5 = new byte[16];
-            System.arraycopy(array, 1, array5, 0, 16);
-            instance2.init(2, new SecretKeySpec(array5, "AES"), WalletCodec.FIXED_IV_SPEC);
-            return instance2.doFinal(array, 17, array.length - 17);
+        if (typeTag == WalletCodec.AES_TYPE_TAG) {
+            final javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/NoPadding");
+            final byte[] key = new byte[KEY_SIZE];
+            System.arraycopy(encrypted, 1, key, 0, KEY_SIZE);
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), WalletCodec.FIXED_IV_SPEC);
+            return cipher.doFinal(encrypted, 17, encrypted.length - 17);
         }
         throw new Exception("Error: bad wallet version.");
     }
     
     private int detectWalletType(final InputStream inputStream) throws IOException {
-        final byte[] array = new byte[this.typeOneTag.length];
-        inputStream.read(array, 0, this.typeOneTag.length);
-        int n = 0;
-        if (Arrays.equals(array, this.typeOneTag)) {
-            n = 1;
+        final byte[] typeTag = new byte[this.typeOneTag.length];
+        inputStream.read(typeTag, 0, this.typeOneTag.length);
+        int walletType = 0;
+        if (Arrays.equals(typeTag, this.typeOneTag)) {
+            walletType = TYPE_ONE;
         }
-        else if (Arrays.equals(array, this.typeTwoTag)) {
-            n = 2;
+        else if (Arrays.equals(typeTag, this.typeTwoTag)) {
+            walletType = TYPE_TWO;
         }
         else {
-            if (!Arrays.equals(array, this.typeThreeTag)) {
+            if (!Arrays.equals(typeTag, this.typeThreeTag)) {
                 return 0;
             }
-            n = 3;
+            walletType = TYPE_THREE;
         }
-        final byte[] array2 = new byte[this.version5Tag.length];
-        inputStream.read(array2, 0, this.version5Tag.length);
-        if (Arrays.equals(array2, this.version5Tag) || Arrays.equals(array2, this.version6Tag)) {
-            return n;
+        final byte[] versionTag = new byte[this.version5Tag.length];
+        inputStream.read(versionTag, 0, this.version5Tag.length);
+        if (Arrays.equals(versionTag, this.version5Tag) || Arrays.equals(versionTag, this.version6Tag)) {
+            return walletType;
         }
         throw new IOException("Wallet Version Not Supported");
     }
@@ -151,44 +151,43 @@ class WalletCodec
         inputStream.read();
         inputStream.read();
         inputStream.read();
-        final int read4 = inputStream.read();
-        final char[] array = new char[read4];
-        for (int i = 0; i < array.length; ++i) {
-            array[i] = (char)inputStream.read();
+        final int length = inputStream.read();
+        final char[] stored = new char[length];
+        for (int i = 0; i < stored.length; ++i) {
+            stored[i] = (char)inputStream.read();
         }
-        char[] array4;
+        char[] password;
         // Hex-encoded DES entries are 65 long, raw AES entries 33
-        if ((array[0] != WalletCodec.AES_TYPE_TAG && read4 == 65) || (array[0] == WalletCodec.AES_TYPE_TAG && read4 == 33)) {
-            byte[] array2 = new byte[array.length];
-            for (int j = 0; j < array.length; ++j) {
-                array2[j] = (byte)array[j];
+        if ((stored[0] != WalletCodec.AES_TYPE_TAG && length == this.hexLength) || (stored[0] == WalletCodec.AES_TYPE_TAG && length == this.binaryLength)) {
+            byte[] storedBytes = new byte[stored.length];
+            for (int j = 0; j < stored.length; ++j) {
+                storedBytes[j] = (byte)stored[j];
             }
-            byte[] array3;
-            if (array[0] == 53) {
-                array3 = new BigInteger(new String(array), 16).toByteArray();
+            byte[] encrypted;
+            if (stored[0] == 53) {
+                encrypted = new BigInteger(new String(stored), 16).toByteArray();
             }
             else {
-                array3 = array2;
+                encrypted = storedBytes;
             }
-            byte[] decrypt = null;
+            byte[] plaintext = null;
             try {
-                decrypt = decrypt(array3, decrypt);
+                plaintext = decrypt(encrypted, null);
             }
             catch (Exception ex) {
                 final IOException ex2 = new IOException();
                 ex2.initCause(ex);
                 throw ex2;
             }
-            final char[] array5 = new char[decrypt.length];
-            for (int k = 0; k < decrypt.length; ++k) {
-                array5[k] = (char)decrypt[k];
+            password = new char[plaintext.length];
+            for (int k = 0; k < plaintext.length; ++k) {
+                password[k] = (char)plaintext[k];
             }
-            array4 = array5;
         }
         else {
-            array4 = array;
+            password = stored;
         }
-        return array4;
+        return password;
     }
     
     private byte[] getHostUserKey() throws GeneralSecurityException {
@@ -215,17 +214,17 @@ class WalletCodec
         return this.detectWalletType(inputStream);
     }
     
-    private void writeHeader(final OutputStream outputStream, final int n) throws IOException {
-        switch (n) {
-            case 1: {
+    private void writeHeader(final OutputStream outputStream, final int walletType) throws IOException {
+        switch (walletType) {
+            case TYPE_ONE: {
                 outputStream.write(this.typeOneTag);
                 break;
             }
-            case 2: {
+            case TYPE_TWO: {
                 outputStream.write(this.typeTwoTag);
                 break;
             }
-            case 3: {
+            case TYPE_THREE: {
                 outputStream.write(this.typeThreeTag);
                 break;
             }
@@ -236,27 +235,27 @@ class WalletCodec
         outputStream.write(this.version6Tag);
     }
     
-    byte[] encodeWallet(final char[] array, final int n) throws IOException {
-        return this.encodeWalletData(array, n, false);
+    byte[] encodeWallet(final char[] password, final int walletType) throws IOException {
+        return this.encodeWalletData(password, walletType, false);
     }
     
-    byte[] encodeWalletData(final char[] array, final int n, final boolean b) throws IOException {
-        if (array.length > 16) {
+    byte[] encodeWalletData(final char[] password, final int walletType, final boolean aes) throws IOException {
+        if (password.length > 16) {
             throw new IOException("Input too long");
         }
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(24);
-        this.writeHeader(byteArrayOutputStream, n);
-        final byte[] array2 = new byte[16];
-        for (int i = 0; i < array2.length; ++i) {
-            array2[i] = (byte)array[i];
+        this.writeHeader(byteArrayOutputStream, walletType);
+        final byte[] passwordBytes = new byte[16];
+        for (int i = 0; i < passwordBytes.length; ++i) {
+            passwordBytes[i] = (byte)password[i];
         }
-        byte[] encryptAes = null;
+        byte[] encrypted = null;
         try {
-            if (b) {
-                encryptAes = encryptAes(array2, null);
+            if (aes) {
+                encrypted = encryptAes(passwordBytes, null);
             }
             else {
-                encryptAes = encrypt(array2, null);
+                encrypted = encrypt(passwordBytes, null);
             }
         }
         catch (Exception ex) {
@@ -264,11 +263,11 @@ class WalletCodec
             ex2.initCause(ex);
             throw ex2;
         }
-        final BigInteger bigInteger = new BigInteger(encryptAes);
+        final BigInteger bigInteger = new BigInteger(encrypted);
         byteArrayOutputStream.write(0);
         byteArrayOutputStream.write(0);
         byteArrayOutputStream.write(0);
-        if (!b) {
+        if (!aes) {
             final String s = bigInteger.toString(16);
             byteArrayOutputStream.write(65);
             final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(byteArrayOutputStream);
@@ -276,18 +275,18 @@ class WalletCodec
             outputStreamWriter.flush();
         }
         else {
-            byteArrayOutputStream.write((byte)encryptAes.length);
-            byteArrayOutputStream.write(encryptAes, 0, encryptAes.length);
+            byteArrayOutputStream.write((byte)encrypted.length);
+            byteArrayOutputStream.write(encrypted, 0, encrypted.length);
             new OutputStreamWriter(byteArrayOutputStream).flush();
         }
         return byteArrayOutputStream.toByteArray();
     }
     
-    char[] generatePassword(final byte[] array) throws IOException {
-        if (array.length < 16) {
+    char[] generatePassword(final byte[] buffer) throws IOException {
+        if (buffer.length < 16) {
             throw new IOException("Input too short");
         }
-        final char[] array2 = new char[16];
+        final char[] password = new char[16];
         SecureRandom secureRandom = null;
         try {
             secureRandom = new SecureRandom();
@@ -297,45 +296,36 @@ class WalletCodec
             obj.initCause(ex);
             throw obj;
         }
-        for (int i = 0; i < array2.length; ++i) {
-            final byte[] array3 = new byte[1];
-            secureRandom.nextBytes(array3);
-            final int n = i;
-            final int n2 = 1;
-            final int abs = Math.abs(array3[0] % 127);
-            final int n3 = 127;
-            array[n] = (byte)(n2 + (abs % n3));
-            array2[i] = (char)array[i];
-            final byte[] array4 = new byte[1];
-            secureRandom.nextBytes(array4);
-            final int n4 = i;
-            final int n5 = 1;
-            final int abs2 = Math.abs(array4[0] % 127);
-            final int n6 = 127;
-            array[n4] = (byte)(n5 + (abs2 % n6));
+        for (int i = 0; i < password.length; ++i) {
+            final byte[] randomByte = new byte[1];
+            secureRandom.nextBytes(randomByte);
+            buffer[i] = (byte)(1 + (Math.abs(randomByte[0] % 127) % 127));
+            password[i] = (char)buffer[i];
+            final byte[] overwriteByte = new byte[1];
+            secureRandom.nextBytes(overwriteByte);
+            buffer[i] = (byte)(1 + (Math.abs(overwriteByte[0] % 127) % 127));
         }
-        for (int j = 16; j < array.length; ++j) {
-            final byte[] array5 = new byte[1];
-            secureRandom.nextBytes(array5);
-            array[j] = (byte)Math.abs(array5[0] % 127 + 1);
+        for (int j = 16; j < buffer.length; ++j) {
+            final byte[] randomByte = new byte[1];
+            secureRandom.nextBytes(randomByte);
+            buffer[j] = (byte)Math.abs(randomByte[0] % 127 + 1);
         }
-        return array2;
+        return password;
     }
     
-    char[] derivePassword(final char[] array) throws IOException {
-        final byte[] array2 = new byte[array.length];
-        for (int i = 0; i < array2.length; ++i) {
-            array2[i] = (byte)array[i];
+    char[] derivePassword(final char[] password) throws IOException {
+        final byte[] passwordBytes = new byte[password.length];
+        for (int i = 0; i < passwordBytes.length; ++i) {
+            passwordBytes[i] = (byte)password[i];
         }
         final HmacSha1Util hmacSha1Util = new HmacSha1Util();
         try {
-            final byte[] computeHmacSha1 = hmacSha1Util.computeHmacSha1(this.getHostUserKey(), array2);
-            final char[] array3 = new char[16];
-            for (int j = 0; j < array3.length; ++j) {
-                final byte b = (byte)((computeHmacSha1[j] + 128) % 128 % 127 + 1);
-                array3[j] = (char)b;
+            final byte[] mac = hmacSha1Util.computeHmacSha1(this.getHostUserKey(), passwordBytes);
+            final char[] derived = new char[16];
+            for (int j = 0; j < derived.length; ++j) {
+                derived[j] = (char)(byte)((mac[j] + 128) % 128 % 127 + 1);
             }
-            return array3;
+            return derived;
         }
         catch (GeneralSecurityException ex) {
             throw new IOException(ex.getMessage());
