@@ -32,8 +32,8 @@ public final class OraclePKIX509CertUsage
     while (iterator.hasNext())
     {
       String oid = (String)iterator.next();
-      OraclePKIDebug.printDebug("Extensions " + (String)oid);
-      if (((String)oid).equals(keyUsageOid)) {
+      OraclePKIDebug.printDebug("Extensions " + oid);
+      if (oid.equals(keyUsageOid)) {
         return true;
       }
     }
@@ -46,28 +46,28 @@ public final class OraclePKIX509CertUsage
     boolean keyUsageCritical = hasKeyUsageCritical(certificate);
     // When keyUsage is not critical, the TRUST_POINT bit (32) is added to every non-exclusive
     // result.
-    int i = keyUsageCritical ? 0 : 32;
+    int trustPoint = keyUsageCritical ? 0 : TRUST_POINT;
     if (keyUsage == null) {
       // With no key usage extension, the result is SSL|S_MIME_ENCRYPTION (1|2 = 3).
-      return 0x3 | i;
+      return 0x3 | trustPoint;
     }
     // digitalSignature (0) without keyEncipherment (2) or keyCertSign (5) gives the S/MIME
     // signature and code signing bits: 4|8 = 12.
     if ((keyUsage[0]) && (!keyUsage[2]) && (!keyUsage[5])) {
-      return 0xC | i;
+      return 0xC | trustPoint;
     }
     // nonRepudiation alone. The length check guards index 9, which getKeyUsage implementations may
     // omit.
     if ((keyUsage[1]) && (!keyUsage[0]) && (!keyUsage[2]) && (!keyUsage[3]) && (!keyUsage[4]) && (!keyUsage[5]) && (!keyUsage[6]) && (!keyUsage[7]) && ((keyUsage.length <= 9) || (!keyUsage[9])))
     {
       if (!keyUsageCritical) {
-        return 0xC | i;
+        return 0xC | trustPoint;
       }
       // A critical key usage of nonRepudiation alone maps only to UNSUPPORTED_USAGE.
-      return 64;
+      return UNSUPPORTED_USAGE;
     }
     if ((keyUsage[2]) && (!keyUsage[5])) {
-      return 0x3 | i;
+      return 0x3 | trustPoint;
     }
     if (keyUsage[5]) {
       // keyCertSign gives CA_SIGNING|TRUST_POINT (16|32 = 48), whether or not the extension is
@@ -75,15 +75,15 @@ public final class OraclePKIX509CertUsage
       return 48;
     }
     if (keyUsageCritical) {
-      return 64;
+      return UNSUPPORTED_USAGE;
     }
-    return 0x3 | i;
+    return 0x3 | trustPoint;
   }
   
   public static boolean isCertValidFor(Certificate certificate, int usage)
   {
     // usage must be exactly one flag; combined bits are rejected.
-    if ((usage != 1) && (usage != 2) && (usage != 4) && (usage != 8) && (usage != 16) && (usage != 32) && (usage != 64)) {
+    if ((usage != SSL) && (usage != S_MIME_ENCRYPTION) && (usage != S_MIME_SIGNATURE) && (usage != CODE_SIGNING) && (usage != CA_SIGNING) && (usage != TRUST_POINT) && (usage != UNSUPPORTED_USAGE)) {
       throw new IllegalArgumentException("Invalid Usage" + usage);
     }
     if (!(certificate instanceof X509Certificate)) {
@@ -102,7 +102,7 @@ public final class OraclePKIX509CertUsage
    */
   public static boolean isCertChainValidFor(Certificate[] certificates, int usage)
   {
-    if ((usage != 1) && (usage != 2) && (usage != 4) && (usage != 8) && (usage != 16) && (usage != 32) && (usage != 64)) {
+    if ((usage != SSL) && (usage != S_MIME_ENCRYPTION) && (usage != S_MIME_SIGNATURE) && (usage != CODE_SIGNING) && (usage != CA_SIGNING) && (usage != TRUST_POINT) && (usage != UNSUPPORTED_USAGE)) {
       throw new IllegalArgumentException("Invalid Usage " + usage);
     }
     if (certificates.length == 0) {
@@ -112,7 +112,7 @@ public final class OraclePKIX509CertUsage
       return false;
     }
     for (int i = 1; i < certificates.length; i++) {
-      if (!isCertValidFor(certificates[i], 32)) {
+      if (!isCertValidFor(certificates[i], TRUST_POINT)) {
         return false;
       }
     }
