@@ -89,7 +89,7 @@ public class OracleLDAP
         // Retrieve the SSL cert (unencrypted)
         X509Certificate cert = wallet.getSSLCert(false);
         // Check if we can use it to authenticate
-        if (OraclePKIX509CertUsage.isCertValidFor(cert, 1))
+        if (OraclePKIX509CertUsage.isCertValidFor(cert, OraclePKIX509CertUsage.SSL))
           {
             sslAuth = true;
             dn = cert.getSubjectX500Principal().toString();
@@ -107,19 +107,19 @@ public class OracleLDAP
         OraclePKIDebug.printDebug("Trying with SSL");
 
         // Wallet location and password used for the SSL connection
-        String wallet1 = null;
+        String walletPath = null;
         // The "file:" prefix (5 characters) is dropped so that the path points at ewallet.p12
         // inside the wallet directory.
         if (walletLocation.startsWith("file:"))
-          wallet1 = walletLocation.substring(5);
+          walletPath = walletLocation.substring(5);
         else
-          wallet1 = walletLocation;
-        OraclePKIDebug.printDebug("WRL: " + wallet1);
+          walletPath = walletLocation;
+        OraclePKIDebug.printDebug("WRL: " + walletPath);
         String fileSep = System.getProperty("file.separator");
-        wallet1 += fileSep + "ewallet.p12";
+        walletPath += fileSep + "ewallet.p12";
         // These JVM-wide system properties carry the wallet path and password to the SSL
         // connection, and they remain set after this call.
-        System.setProperty("oracle.ldap.wltloc", wallet1);
+        System.setProperty("oracle.ldap.wltloc", walletPath);
         System.setProperty("oracle.ldap.wltpass", new String(walletPassword));
 
         ctx = ConnectionUtil.getSSLDirCtx(url.getHost(), String.valueOf(url.getPort()), dn, new String(userPWD));
