@@ -24,7 +24,7 @@ public class OraclePKIX509CrlDPStore
     throws IOException, CertificateException
   {
     OraclePKIDebug.printDebug("OraclePKIX509CrlDPStore: entry");
-    Object x509 = null;
+    X509 x509 = null;
     if ((certificate instanceof OraclePKIX509CertImpl)) {
       x509 = ((OraclePKIX509CertImpl)certificate).getX509();
     } else {
@@ -32,11 +32,11 @@ public class OraclePKIX509CrlDPStore
       // used.
       x509 = new X509(certificate.getEncoded());
     }
-    Object extension = (CRLDistPointExtension)((X509)x509).getExtension(PKIX.id_ce_cRLDistributionPoints);
+    CRLDistPointExtension extension = (CRLDistPointExtension)x509.getExtension(PKIX.id_ce_cRLDistributionPoints);
     if (extension == null) {
       return null;
     }
-    Vector distPoints = ((CRLDistPointExtension)extension).getCRLDistPoints();
+    Vector distPoints = extension.getCRLDistPoints();
     OraclePKIDebug.printDebug("OraclePKIX509CrlDPStore: found " + distPoints.size() + " Distribution Points");
     Vector fullNames;
     for (int i = 0; i < distPoints.size(); i++)

@@ -36,14 +36,14 @@ public class OraclePKIX509CrlFileStore
     throws IOException, CertificateException
   {
     OraclePKIDebug.printDebug("OraclePKIX509CrlFileStore: entry");
-    Object x509 = null;
+    X509 x509 = null;
     if ((certificate instanceof OraclePKIX509CertImpl)) {
       x509 = ((OraclePKIX509CertImpl)certificate).getX509();
     } else {
       x509 = new X509(certificate.getEncoded());
     }
-    OraclePKIDebug.printDebug("OraclePKIX509CrlFileStore: looking for CRL for " + ((X509)x509).getIssuer());
-    String fileName = hashName(((X509)x509).getIssuer());
+    OraclePKIDebug.printDebug("OraclePKIX509CrlFileStore: looking for CRL for " + x509.getIssuer());
+    String fileName = hashName(x509.getIssuer());
     OraclePKIDebug.printDebug("OraclePKIX509CrlFileStore: looking for file " + fileName);
     File crlFile = new File(this.directory, fileName);
     try
