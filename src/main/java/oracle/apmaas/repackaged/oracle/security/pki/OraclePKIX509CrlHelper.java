@@ -23,17 +23,17 @@ public final class OraclePKIX509CrlHelper
     // the search without finding one, and the next line is then read as data anyway.
     while ((line != null) && (!line.equals("")) && (!line.startsWith("#")))
     {
-      if (line.startsWith("-----BEGIN X509 CRL-----"))
+      if (line.startsWith(BEGIN_MARKER))
       {
         // Any text after the marker on the same line is kept as Base64 data.
-        buffer.append(line.substring("-----BEGIN X509 CRL-----".length()));
+        buffer.append(line.substring(BEGIN_MARKER.length()));
         break;
       }
       line = bufferedReader.readLine();
     }
     line = bufferedReader.readLine();
     // Reading stops at the END marker, or at end of input if there is no END marker.
-    while ((line != null) && (!line.startsWith("-----END X509 CRL-----")))
+    while ((line != null) && (!line.startsWith(END_MARKER)))
     {
       buffer.append(line + "\n");
       line = bufferedReader.readLine();
