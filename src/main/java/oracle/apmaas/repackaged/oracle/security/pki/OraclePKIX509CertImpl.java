@@ -228,13 +228,13 @@ public final class OraclePKIX509CertImpl extends X509Certificate
     throws CertificateEncodingException
   {
     byte[] encoded = getEncoded();
-    Object digest = null;
+    byte[] digest = null;
     String fipsMode;
     try
     {
       // The property is read in a privileged block so that callers without property-read
       // permission still get a digest. Any failure becomes an unchecked exception.
-      fipsMode = (String)AccessController.doPrivileged(new PrivilegedExceptionAction<String>()
+      fipsMode = AccessController.doPrivileged(new PrivilegedExceptionAction<String>()
       {
         public String getFipsMode()
         {
@@ -269,18 +269,18 @@ public final class OraclePKIX509CertImpl extends X509Certificate
     } else {
       digest = new MD5().computeDigest(encoded);
     }
-    return toColonHex((byte[])digest);
+    return toColonHex(digest);
   }
   
   public String getSHADigest()
     throws CertificateEncodingException
   {
     byte[] encoded = getEncoded();
-    Object digest = null;
+    byte[] digest = null;
     String fipsMode;
     try
     {
-      fipsMode = (String)AccessController.doPrivileged(new PrivilegedExceptionAction<String>()
+      fipsMode = AccessController.doPrivileged(new PrivilegedExceptionAction<String>()
       {
         public String getFipsMode()
         {
@@ -313,7 +313,7 @@ public final class OraclePKIX509CertImpl extends X509Certificate
     } else {
       digest = new SHA().computeDigest(encoded);
     }
-    return toColonHex((byte[])digest);
+    return toColonHex(digest);
   }
   
   // Formats the bytes as upper-case hex pairs separated by ':'
