@@ -257,7 +257,7 @@ public class LdapSSLSocketFactory extends SocketFactory {
     Class clazzSslContext = classLoader.loadClass(contextClass);
     // SSLContext.getInstance(contextType)
     java.lang.reflect.Method sslContextGetInstanceMethod = clazzSslContext.getDeclaredMethod(GET_INSTANCE_FUNCTION, new Class[] {String.class});  
-    java.lang.Object obj = sslContextGetInstanceMethod.invoke(null, new Object[] {contextType});
+    java.lang.Object sslContext = sslContextGetInstanceMethod.invoke(null, new Object[] {contextType});
 
     // Passing null for the key managers, trust managers and SecureRandom makes SSLContext.init use
     // the installed providers' defaults.
@@ -268,9 +268,9 @@ public class LdapSSLSocketFactory extends SocketFactory {
     
     // init(null, null, null)
     java.lang.reflect.Method sslContextInitMethod = clazzSslContext.getDeclaredMethod(INIT_FUNCTION, clazzInit);
-    sslContextInitMethod.invoke(obj, args);
+    sslContextInitMethod.invoke(sslContext, args);
     java.lang.reflect.Method sslContextGetSocketFactoryMethod = clazzSslContext.getDeclaredMethod(GET_SOCKET_FACTORY_FUNCTION, null);
-    return (SSLSocketFactory) sslContextGetSocketFactoryMethod.invoke(obj, null);
+    return (SSLSocketFactory) sslContextGetSocketFactoryMethod.invoke(sslContext, null);
     }
 
     //  Initialize trusted cert manager factory with the already created ks store
@@ -294,7 +294,7 @@ public class LdapSSLSocketFactory extends SocketFactory {
     private Object fetchTrustManagers(ClassLoader classLoader, Object trustManagerFactory, java.lang.String trustManagerFactoryClass) throws java.lang.ClassNotFoundException, java.lang.InstantiationException, java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
         Class clazzTrustManagerFactory = classLoader.loadClass(trustManagerFactoryClass);
         java.lang.reflect.Method trustManagerFactoryGetTrustManagersMethod = clazzTrustManagerFactory.getDeclaredMethod(GET_TRUST_MANAGERS_FUNCTION, null);
-        return (java.lang.Object) trustManagerFactoryGetTrustManagersMethod.invoke(trustManagerFactory, null);         
+        return trustManagerFactoryGetTrustManagersMethod.invoke(trustManagerFactory, null);         
     }
           
     // Initialize key manager factory with the key store and its password
@@ -317,7 +317,7 @@ public class LdapSSLSocketFactory extends SocketFactory {
     private Object fetchKeyManagers(ClassLoader classLoader, Object keyManagerFactory, java.lang.String keyManagerFactoryClass) throws java.lang.ClassNotFoundException, java.lang.InstantiationException, java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
         Class clazzKeyManagerFactory = classLoader.loadClass(keyManagerFactoryClass);
         java.lang.reflect.Method keyManagerFactoryGetKeyManagersMethod = clazzKeyManagerFactory.getDeclaredMethod(GET_KEY_MANAGERS_FUNCTION, null);
-        return (java.lang.Object) keyManagerFactoryGetKeyManagersMethod.invoke(keyManagerFactory, null);         
+        return keyManagerFactoryGetKeyManagersMethod.invoke(keyManagerFactory, null);         
     }
 
     // Create the ssl context initialized with the given key and trust managers
@@ -326,7 +326,7 @@ public class LdapSSLSocketFactory extends SocketFactory {
         Class clazzSslContext = classLoader.loadClass(sslContextClass);
         // SSLContext.getInstance(contextType)
         java.lang.reflect.Method sslContextGetInstanceMethod = clazzSslContext.getDeclaredMethod(GET_INSTANCE_FUNCTION, new Class[] {String.class});  
-        java.lang.Object obj = sslContextGetInstanceMethod.invoke(null, new Object[] {contextType});
+        java.lang.Object sslContext = sslContextGetInstanceMethod.invoke(null, new Object[] {contextType});
         
         Class tmsClazz = Class.forName(TRUST_MANAGER_CLASS_ARRAY);
         Class kmsClazz = Class.forName(KEY_MANAGER_CLASS_ARRAY);
@@ -335,10 +335,10 @@ public class LdapSSLSocketFactory extends SocketFactory {
         java.lang.reflect.Method sslContextInitMethod = clazzSslContext.getDeclaredMethod(INIT_FUNCTION, new Class[] {kmsClazz,tmsClazz, srClazz});
         // The key managers come first, then the trust managers, as init expects. A null
         // SecureRandom selects the default source.
-        sslContextInitMethod.invoke(obj, new Object[] {kms,tms, null});
+        sslContextInitMethod.invoke(sslContext, new Object[] {kms,tms, null});
         
         java.lang.reflect.Method sslContextGetSocketFactoryMethod = clazzSslContext.getDeclaredMethod(GET_SOCKET_FACTORY_FUNCTION);
-        return (SSLSocketFactory) sslContextGetSocketFactoryMethod.invoke(obj, null);
+        return (SSLSocketFactory) sslContextGetSocketFactoryMethod.invoke(sslContext, null);
 
     }
 
