@@ -284,7 +284,7 @@ public class OracleCertTextUI {
             // takes an InputStream.
             req.output(bos);
             byte[] bos_byte = bos.toByteArray();
-            byte[] arr1 = null;
+            byte[] certBytes = null;
             in = new ByteArrayInputStream(bos_byte);
             requestStream = in;
 
@@ -327,12 +327,12 @@ public class OracleCertTextUI {
 
             // The response is held fully in memory, so available() gives its whole remaining
             // length.
-            arr1 = new byte[response.available()];
-            response.read(arr1);
+            certBytes = new byte[response.available()];
+            response.read(certBytes);
             // The writer is closed before the serial file is updated.
             try (FileWriter fw = new FileWriter(certLoc)) {
                 // The bytes are turned into text with the platform default charset.
-                fw.write((new String(arr1)));
+                fw.write((new String(certBytes)));
                 fw.flush();
             }
             // Store the used serial number in the serial file
