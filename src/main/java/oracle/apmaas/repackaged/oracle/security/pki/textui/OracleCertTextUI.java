@@ -277,7 +277,6 @@ public class OracleCertTextUI {
         // save it to file.
         // ---------------------------
         try {
-            InputStream in = null;
             InputStream requestStream = null;
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // The request is written out to bytes and read back as a stream, because createCert
@@ -285,8 +284,7 @@ public class OracleCertTextUI {
             req.output(bos);
             byte[] bos_byte = bos.toByteArray();
             byte[] certBytes = null;
-            in = new ByteArrayInputStream(bos_byte);
-            requestStream = in;
+            requestStream = new ByteArrayInputStream(bos_byte);
 
             // Override the default sign algorithm
             if (sign_alg != null) {
