@@ -249,10 +249,10 @@ public class OracleCertTextUI {
                     System.out.println("Found Auto Login (AL) wallet.");
                     System.out.println("Option -pwd is not recognized and ignored.");
                 }
-            } catch (Exception ex_2) {
-                System.out.println(ex_2.getLocalizedMessage());
+            } catch (Exception autoLoginEx) {
+                System.out.println(autoLoginEx.getLocalizedMessage());
                 if (OraclePKIDebug.getDebugFlag()) {
-                    ex_2.printStackTrace();
+                    autoLoginEx.printStackTrace();
                 }
                 return -1;
             }
