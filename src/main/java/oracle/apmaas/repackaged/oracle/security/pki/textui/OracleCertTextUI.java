@@ -249,10 +249,10 @@ public class OracleCertTextUI {
                     System.out.println("Found Auto Login (AL) wallet.");
                     System.out.println("Option -pwd is not recognized and ignored.");
                 }
-            } catch (Exception ex_2) {
-                System.out.println(ex_2.getLocalizedMessage());
+            } catch (Exception autoLoginEx) {
+                System.out.println(autoLoginEx.getLocalizedMessage());
                 if (OraclePKIDebug.getDebugFlag()) {
-                    ex_2.printStackTrace();
+                    autoLoginEx.printStackTrace();
                 }
                 return -1;
             }
@@ -277,16 +277,14 @@ public class OracleCertTextUI {
         // save it to file.
         // ---------------------------
         try {
-            InputStream in = null;
             InputStream requestStream = null;
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // The request is written out to bytes and read back as a stream, because createCert
             // takes an InputStream.
             req.output(bos);
             byte[] bos_byte = bos.toByteArray();
-            byte[] arr1 = null;
-            in = new ByteArrayInputStream(bos_byte);
-            requestStream = in;
+            byte[] certBytes = null;
+            requestStream = new ByteArrayInputStream(bos_byte);
 
             // Override the default sign algorithm
             if (sign_alg != null) {
@@ -327,12 +325,12 @@ public class OracleCertTextUI {
 
             // The response is held fully in memory, so available() gives its whole remaining
             // length.
-            arr1 = new byte[response.available()];
-            response.read(arr1);
+            certBytes = new byte[response.available()];
+            response.read(certBytes);
             // The writer is closed before the serial file is updated.
             try (FileWriter fw = new FileWriter(certLoc)) {
                 // The bytes are turned into text with the platform default charset.
-                fw.write((new String(arr1)));
+                fw.write((new String(certBytes)));
                 fw.flush();
             }
             // Store the used serial number in the serial file
