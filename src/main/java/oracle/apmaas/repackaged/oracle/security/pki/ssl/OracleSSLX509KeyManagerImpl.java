@@ -31,7 +31,7 @@ final class OracleSSLX509KeyManagerImpl {
 					OracleSSLDebug.log("OracleX509KeyManager: Checking alias " + alias);
 					Certificate[] certificateChain = keyStore.getCertificateChain(alias);
 					Key key = keyStore.getKey(alias, passWord);
-					if ((certificateChain != null) && (key != null) && (OraclePKIX509CertUsage.isCertChainValidFor(certificateChain, 1)))
+					if ((certificateChain != null) && (key != null) && (OraclePKIX509CertUsage.isCertChainValidFor(certificateChain, OraclePKIX509CertUsage.SSL)))
 						this.entries.put(alias, new Entry(certificateChain, (PrivateKey) key));
 				}
 			} catch (ClassCastException e) {
@@ -75,14 +75,14 @@ final class OracleSSLX509KeyManagerImpl {
 		Vector matches = new Vector(this.entries.size());
 		for (Map.Entry entry : (Set<Map.Entry>) this.entries.entrySet()) {
 			if ((isIssuedByAny(((Entry) entry.getValue()).getCertificateChain(), issuers)) && (hasKeyType(((Entry) entry.getValue()).getPrivateKey(), keyType))) {
-				matches.addElement((String) entry.getKey());
+				matches.addElement(entry.getKey());
 			}
 		}
 
 		if (matches.size() == 0) {
 			return null;
 		}
-		return (String[]) (String[]) matches.toArray(new String[matches.size()]);
+		return (String[]) matches.toArray(new String[matches.size()]);
 	}
 
 	public final String[] getServerAliases(String keyType, Principal[] issuers) {
