@@ -32,22 +32,22 @@ final class OracleSSLX509CrlTrustManagerImpl implements OracleSSLX509TrustManage
 		this.crlCache = null;
 		Enumeration aliases = keyStore.aliases();
 		X509 x509;
-		Object alias;
-		Object stores;
+		String alias;
+		Vector stores;
 		while (aliases.hasMoreElements()) {
 			alias = (String) aliases.nextElement();
-			if (keyStore.isCertificateEntry((String) alias)) {
-				if ((keyStore.getCertificate((String) alias) instanceof OraclePKIX509CertImpl)) {
-					this.trustedCerts.add(keyStore.getCertificate((String) alias));
-					OracleSSLDebug.log("OracleSSLX509TrustManager: added trusted cert at alias " + (String) alias);
+			if (keyStore.isCertificateEntry(alias)) {
+				if ((keyStore.getCertificate(alias) instanceof OraclePKIX509CertImpl)) {
+					this.trustedCerts.add(keyStore.getCertificate(alias));
+					OracleSSLDebug.log("OracleSSLX509TrustManager: added trusted cert at alias " + alias);
 				}
-				if ((keyStore.getCertificate((String) alias) instanceof X509Certificate))
+				if ((keyStore.getCertificate(alias) instanceof X509Certificate))
 					try {
-						x509 = new X509(((X509Certificate) keyStore.getCertificate((String) alias)).getEncoded());
+						x509 = new X509(((X509Certificate) keyStore.getCertificate(alias)).getEncoded());
 						this.trustedCerts.addElement(new OraclePKIX509CertImpl(x509));
-						OracleSSLDebug.log("OracleSSLX509TrustManager: added trusted cert at alias " + (String) alias);
+						OracleSSLDebug.log("OracleSSLX509TrustManager: added trusted cert at alias " + alias);
 					} catch (Exception e) {
-						OracleSSLDebug.log("OracleX509CrlTrustManagaer: Invalid cert at alias " + (String) alias);
+						OracleSSLDebug.log("OracleX509CrlTrustManagaer: Invalid cert at alias " + alias);
 					}
 			}
 		}
@@ -55,7 +55,7 @@ final class OracleSSLX509CrlTrustManagerImpl implements OracleSSLX509TrustManage
 		if ((crlFileLocation != null) && (!crlFileLocation.equals(""))) {
 			OracleSSLDebug.log("OracleSSLX509TrustManager: Adding CRL File location " + crlFileLocation);
 			try {
-				((Vector) stores).addElement(new OraclePKIX509CrlFileStore(new File(crlFileLocation)));
+				stores.addElement(new OraclePKIX509CrlFileStore(new File(crlFileLocation)));
 			} catch (IOException e) {
 				throw new IllegalArgumentException(crlFileLocation + " is not a valid location.");
 			}
@@ -63,15 +63,15 @@ final class OracleSSLX509CrlTrustManagerImpl implements OracleSSLX509TrustManage
 		if ((ldapHost != null) && (!ldapHost.equals(""))) {
 			OracleSSLDebug.log("OracleSSLX509TrustManager: Adding CRL Ldap location " + ldapHost + ":" + ldapPort);
 			try {
-				((Vector) stores).addElement(new OraclePKIX509CrlLdapStore(ldapHost, ldapPort));
+				stores.addElement(new OraclePKIX509CrlLdapStore(ldapHost, ldapPort));
 			} catch (IOException e) {
 				throw new IllegalArgumentException(ldapHost + ":" + ldapPort + " is not a valid location.");
 			}
 		}
 		// CRL distribution points from the certificates are always consulted
-		((Vector) stores).addElement(new OraclePKIX509CrlDPStore());
-		OracleSSLDebug.log("OracleSSLX509TrustManager: using " + ((Vector) stores).size() + " CRL Stores");
-		this.crlStores = ((OraclePKIX509CrlStore[]) (OraclePKIX509CrlStore[]) ((Vector) stores).toArray(new OraclePKIX509CrlStore[((Vector) stores).size()]));
+		stores.addElement(new OraclePKIX509CrlDPStore());
+		OracleSSLDebug.log("OracleSSLX509TrustManager: using " + stores.size() + " CRL Stores");
+		this.crlStores = ((OraclePKIX509CrlStore[]) stores.toArray(new OraclePKIX509CrlStore[stores.size()]));
 		OracleSSLDebug.log("OracleSSLX509TrustManager: Created");
 		this.crlCache = new OracleSSLCrlCache();
 	}
@@ -148,7 +148,7 @@ final class OracleSSLX509CrlTrustManagerImpl implements OracleSSLX509TrustManage
 
 	@Override
 	public final X509Certificate[] getTrustedCertificates() {
-		return (X509Certificate[]) (X509Certificate[]) this.trustedCerts.toArray(new X509Certificate[this.trustedCerts.size()]);
+		return (X509Certificate[]) this.trustedCerts.toArray(new X509Certificate[this.trustedCerts.size()]);
 	}
 
 	static {
