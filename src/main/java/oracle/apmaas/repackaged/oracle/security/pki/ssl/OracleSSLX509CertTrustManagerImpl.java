@@ -41,7 +41,6 @@ final class OracleSSLX509CertTrustManagerImpl implements OracleSSLX509TrustManag
   OracleSSLX509CertTrustManagerImpl(KeyStore ks) throws KeyStoreException
   {
     Enumeration aliases = ks.aliases();
-    Vector v = new Vector(ks.size());
 
     while (aliases.hasMoreElements())
     {
@@ -170,7 +169,7 @@ final class OracleSSLX509CertTrustManagerImpl implements OracleSSLX509TrustManag
 
     OracleSSLDebug.log("Checking Usage of Certificates");
     // Usage is checked on the certificates as received, not on the built chain.
-    if (!OraclePKIX509CertUsage.isCertChainValidFor(certs, 1))
+    if (!OraclePKIX509CertUsage.isCertChainValidFor(certs, OraclePKIX509CertUsage.SSL))
     {
       OracleSSLDebug.log("Peer is not trusted");
       throw new CertificateException("Peer is not trusted");
