@@ -95,19 +95,19 @@ final class OracleSSLX509CertTrustManagerImpl implements OracleSSLX509TrustManag
     }
     boolean trustworthyCert = false;
 
-    Vector v = new Vector();
-    // v holds the chain built so far, starting from certs[0]. Each pass takes the newest element
+    Vector path = new Vector();
+    // path holds the chain built so far, starting from certs[0]. Each pass takes the newest element
     // and looks for its issuer, first among trusted certs and then in certs[1..]. The pass stops
     // early once a trusted issuer is found.
     try
     {
-      v.addElement(new OraclePKIX509CertImpl(new X509(certs[0].getEncoded())));
-      OraclePKIX509CertImpl xcert = (OraclePKIX509CertImpl) (v.elementAt(0));
+      path.addElement(new OraclePKIX509CertImpl(new X509(certs[0].getEncoded())));
+      OraclePKIX509CertImpl xcert = (OraclePKIX509CertImpl) (path.elementAt(0));
       for (int i = 1; i < certs.length; i++)
       {
         // If an earlier pass found no issuer in certs, the chain built so far ends there.
-        if (v.size() < i) break;
-        xcert = (OraclePKIX509CertImpl) (v.elementAt(i - 1));
+        if (path.size() < i) break;
+        xcert = (OraclePKIX509CertImpl) (path.elementAt(i - 1));
         OracleSSLDebug.log("OracleX509CertTrustManager: "
             + "Looking for signer of:  " + xcert.getSubjectDN());
         OraclePKIX509CertImpl trusted = findTrustedIssuer(xcert);
@@ -127,7 +127,7 @@ final class OracleSSLX509CertTrustManagerImpl implements OracleSSLX509TrustManag
           {
             x509 = new X509((certs[j]).getEncoded());
             xcert.getX509().setIssuerCertificate(x509);
-            v.addElement(new OraclePKIX509CertImpl(x509));
+            path.addElement(new OraclePKIX509CertImpl(x509));
             break;
           }
         }
@@ -138,7 +138,7 @@ final class OracleSSLX509CertTrustManagerImpl implements OracleSSLX509TrustManag
       throw new CertificateException("Invalid certificate in chain");
     }
     // see if the chain is finally signed by one of the trusted certificates
-    OraclePKIX509CertImpl last = (OraclePKIX509CertImpl) (v.elementAt(v.size() - 1));
+    OraclePKIX509CertImpl last = (OraclePKIX509CertImpl) (path.elementAt(path.size() - 1));
     OracleSSLDebug.log("OracleX509CertTrustManager: "
         + "Trying to complete the chain ending with: " + last.getIssuerDN());
 
@@ -148,7 +148,7 @@ final class OracleSSLX509CertTrustManagerImpl implements OracleSSLX509TrustManag
     if (trusted != null)
     {
       last.getX509().setIssuerCertificate(trusted.getX509());
-      v.addElement(trusted);
+      path.addElement(trusted);
       trustworthyCert = true;
     }
     if (!trustworthyCert)
@@ -156,8 +156,8 @@ final class OracleSSLX509CertTrustManagerImpl implements OracleSSLX509TrustManag
       throw new CertificateException(messages.getString("PKI-07005"));
     }
 
-    OraclePKIX509CertImpl chain[] = (OraclePKIX509CertImpl[]) v
-        .toArray(new OraclePKIX509CertImpl[v.size()]);
+    OraclePKIX509CertImpl chain[] = (OraclePKIX509CertImpl[]) path
+        .toArray(new OraclePKIX509CertImpl[path.size()]);
 
     OracleSSLDebug.log("Checking Dates of Certificates");
     // The bound is chain.length - 1, but it indexes certs. When the chain holds more entries than
