@@ -43,15 +43,15 @@ System.exit(0);
 // Putting the provider at position 1 makes it the first one searched, so the named "OraclePKI"
 // lookups below can succeed.
 Security.insertProviderAt(new OraclePKIProvider(), 1);
-String ks = System.getProperty("javax.net.ssl.trustStoreType");
+String storeType = System.getProperty("javax.net.ssl.trustStoreType");
 String fileName = System.getProperty("javax.net.ssl.trustStore");
 String passwd = System.getProperty("javax.net.ssl.trustStorePassword","");
 // The trust store type comes only from the system property, so a missing
 // javax.net.ssl.trustStoreType property fails here before any file is opened.
-KeyStore ts1 = KeyStore.getInstance(ks,"OraclePKI");
-FileInputStream fis1 = new FileInputStream(fileName);
+KeyStore trustStore = KeyStore.getInstance(storeType,"OraclePKI");
+FileInputStream trustStoreStream = new FileInputStream(fileName);
 // A missing trustStorePassword property becomes an empty char array here, not null.
-ts1.load(fis1,passwd.toCharArray());
+trustStore.load(trustStoreStream,passwd.toCharArray());
  
 // init the trust manager
 String trustManagerAlgorithm = System.getProperty(
@@ -60,7 +60,7 @@ System.out.println("Using TrustManagerFactory =" + trustManagerAlgorithm);
 TrustManagerFactory tmf =
 TrustManagerFactory.getInstance(trustManagerAlgorithm);
 // Certificates in this store decide which server chains the handshake accepts.
-tmf.init(ts1);
+tmf.init(trustStore);
 TrustManager [] x509TrustManagers = tmf.getTrustManagers();
 KeyManagerFactory kmf = null;
 KeyManager [] x509KeyManagers = null;
@@ -68,11 +68,11 @@ KeyManager [] x509KeyManagers = null;
 //init the key manager
 if (System.getProperty("javax.net.ssl.keyStore")!= null){
 passwd = System.getProperty("javax.net.ssl.keyStorePassword","");
-ks = System.getProperty("javax.net.ssl.keyStoreType");
+storeType = System.getProperty("javax.net.ssl.keyStoreType");
 fileName = System.getProperty("javax.net.ssl.keyStore");
-KeyStore ts = KeyStore.getInstance(ks,"OraclePKI");
-FileInputStream fis = new FileInputStream(fileName);
-ts.load(fis,passwd.toCharArray());
+KeyStore keyStore = KeyStore.getInstance(storeType,"OraclePKI");
+FileInputStream keyStoreStream = new FileInputStream(fileName);
+keyStore.load(keyStoreStream,passwd.toCharArray());
 String keyManagerAlgorithm =
 System.getProperty("test.keymanager.algorithm",
 KeyManagerFactory.getDefaultAlgorithm());
@@ -80,7 +80,7 @@ System.out.println("Using KeyManagerFactory = " + keyManagerAlgorithm);
 kmf = KeyManagerFactory.getInstance(keyManagerAlgorithm);
 // The password is read again from the property; it matches passwd, which was set from the same
 // property above.
-kmf.init(ts,System.getProperty("javax.net.ssl.keyStorePassword","").toCharArray());
+kmf.init(keyStore,System.getProperty("javax.net.ssl.keyStorePassword","").toCharArray());
 x509KeyManagers = kmf.getKeyManagers();
 }
 // init the protocol
@@ -90,12 +90,12 @@ ctx.init(x509KeyManagers, x509TrustManagers, null);
  
 SSLSocketFactory factory = ctx.getSocketFactory();
  
-SSLSocket s1 = (SSLSocket) factory.createSocket(args[0],
+SSLSocket socket = (SSLSocket) factory.createSocket(args[0],
 Integer.parseInt(args[1]));
  
 // Perform the handshake with the server
  
-s1.startHandshake();
+socket.startHandshake();
  
 // Send a simple HTTP request
  
@@ -103,7 +103,7 @@ s1.startHandshake();
 PrintWriter out = new PrintWriter(
 new BufferedWriter(
 new OutputStreamWriter(
-s1.getOutputStream())));
+socket.getOutputStream())));
  
  
 out.println("GET /index.html HTTP/1.1");
@@ -119,7 +119,7 @@ System.out.println( "SSLSocketClient:  java.io.PrintWriter error");
 }
 BufferedReader in = new BufferedReader(
 new InputStreamReader(
-s1.getInputStream()));
+socket.getInputStream()));
  
 String inputLine;
  
@@ -131,7 +131,7 @@ System.out.println(inputLine);
  
 in.close();
 out.close();
-s1.close();
+socket.close();
 }
 catch (Exception e) {
 System.out.println("Exception caught:");
