@@ -176,14 +176,14 @@ public class ClassFileServer extends ClassServer {
                 Security.insertProviderAt(new Provider(),
                         2);
 
-                KeyStore ks = null;
-                ks = KeyStore
+                KeyStore trustStore = null;
+                trustStore = KeyStore
                         .getInstance(
                                 System.getProperty("javax.net.ssl.trustStoreType"),
                                 "OraclePKI");
                 // The trust store path has no default, so a missing javax.net.ssl.trustStore
                 // property fails here and the factory becomes null. The stream is never closed.
-                ks.load(new FileInputStream(System
+                trustStore.load(new FileInputStream(System
                         .getProperty("javax.net.ssl.trustStore")),
                         System.getProperty("javax.net.ssl.trustStorePassword", "")
                                 .toCharArray());
@@ -194,17 +194,17 @@ public class ClassFileServer extends ClassServer {
                 System.out.println("Using TrustManagerFactory =" + alg);
                 TrustManagerFactory tmf = TrustManagerFactory.getInstance(alg);
 
-                tmf.init(ks);
+                tmf.init(trustStore);
                 tm = tmf.getTrustManagers();
                 KeyManager[] km = null;
 
                 // A key store is optional. Without one, km stays null and the context is
                 // initialised with no server key managers.
                 if (System.getProperty("javax.net.ssl.keyStore") != null) {
-                    KeyStore k = KeyStore.getInstance(System
+                    KeyStore keyStore = KeyStore.getInstance(System
                             .getProperty("javax.net.ssl.keyStoreType"),
                             "OraclePKI");
-                    k.load(new FileInputStream(System
+                    keyStore.load(new FileInputStream(System
                             .getProperty("javax.net.ssl.keyStore")),
                             System.getProperty("javax.net.ssl.keyStorePassword", "")
                                     .toCharArray());
@@ -216,7 +216,7 @@ public class ClassFileServer extends ClassServer {
                     KeyManagerFactory kmf = KeyManagerFactory.getInstance(algo);
                     // The key store password also serves as the key password, so the two must
                     // match.
-                    kmf.init(k, System.getProperty("javax.net.ssl.keyStorePassword", "")
+                    kmf.init(keyStore, System.getProperty("javax.net.ssl.keyStorePassword", "")
                             .toCharArray());
                     km = kmf.getKeyManagers();
 

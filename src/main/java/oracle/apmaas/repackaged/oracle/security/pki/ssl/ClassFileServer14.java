@@ -167,12 +167,12 @@ public class ClassFileServer14 extends ClassServer {
                 Security.insertProviderAt(
                         new OraclePKIProvider(), 1);
 
-                KeyStore ks = null;
-                ks = KeyStore
+                KeyStore trustStore = null;
+                trustStore = KeyStore
                         .getInstance(
                                 System.getProperty("javax.net.ssl.trustStoreType"),
                                 "OraclePKI");
-                ks.load(new FileInputStream(System
+                trustStore.load(new FileInputStream(System
                         .getProperty("javax.net.ssl.trustStore")),
                         System.getProperty("javax.net.ssl.trustStorePassword", "")
                                 .toCharArray());
@@ -183,16 +183,16 @@ public class ClassFileServer14 extends ClassServer {
                 System.out.println("Using TrustManagerFactory =" + alg);
                 TrustManagerFactory tmf = TrustManagerFactory.getInstance(alg);
 
-                tmf.init(ks);
+                tmf.init(trustStore);
                 tm = tmf.getTrustManagers();
                 KeyManager[] km = null;
 
                 // Without a key store, km is null and the context has no server key managers.
                 if (System.getProperty("javax.net.ssl.keyStore") != null) {
-                    KeyStore k = KeyStore.getInstance(System
+                    KeyStore keyStore = KeyStore.getInstance(System
                             .getProperty("javax.net.ssl.keyStoreType"),
                             "OraclePKI");
-                    k.load(new FileInputStream(System
+                    keyStore.load(new FileInputStream(System
                             .getProperty("javax.net.ssl.keyStore")),
                             System.getProperty("javax.net.ssl.keyStorePassword", "")
                                     .toCharArray());
@@ -203,7 +203,7 @@ public class ClassFileServer14 extends ClassServer {
                     System.out.println("Using KeyManagerFactory = " + algo);
                     KeyManagerFactory kmf = KeyManagerFactory.getInstance(algo);
                     // The key store password doubles as the key password.
-                    kmf.init(k, System.getProperty("javax.net.ssl.keyStorePassword", "")
+                    kmf.init(keyStore, System.getProperty("javax.net.ssl.keyStorePassword", "")
                             .toCharArray());
                     km = kmf.getKeyManagers();
 
