@@ -4,9 +4,9 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 interface OracleSSLX509TrustManager {
-	void checkRevocation(X509Certificate[] cer) throws CertificateException;
+	void checkRevocation(X509Certificate[] chain) throws CertificateException;
 
-	void checkTrusted(X509Certificate[] cer) throws CertificateException;
+	void checkTrusted(X509Certificate[] chain) throws CertificateException;
 
 	X509Certificate[] getTrustedCertificates();
 }
