@@ -4,6 +4,7 @@ package oracle.apmaas.repackaged.oracle.security.crypto.cert;
 import java.io.IOException;
 
 import org.bouncycastle.asn1.ASN1String;
+import org.bouncycastle.asn1.BERTags;
 import org.bouncycastle.asn1.DERIA5String;
 
 import oracle.apmaas.repackaged.oracle.security.crypto.asn1.ASN1OctetString;
@@ -29,7 +30,7 @@ public class GeneralName
     this.type = Type.values()[name.getTagNo()];
     if (name.getName() instanceof ASN1String) {
       this.value = new oracle.apmaas.repackaged.oracle.security.crypto.asn1.ASN1String(
-        ((ASN1String)name.getName()).getString(), name.getName() instanceof DERIA5String ? 22 : 12);
+        ((ASN1String)name.getName()).getString(), name.getName() instanceof DERIA5String ? BERTags.IA5_STRING : BERTags.UTF8_STRING);
     }
     else if (type == Type.DIRECTORY_NAME) {
       this.value = new X500Name(org.bouncycastle.asn1.x500.X500Name.getInstance(name.getName()));
