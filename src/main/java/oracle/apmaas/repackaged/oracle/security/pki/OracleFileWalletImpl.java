@@ -370,13 +370,13 @@ class OracleFileWalletImpl extends OracleWalletImpl
         // rewriteWallet.
         switch(cwalletType)
         {
-        case WalletCodec.TYPE_ONE:
+        case WalletCodec.TYPE_SSO:
             OraclePKIDebug.printDebug("OracleFileWalletImpl: Storing SSO Wallet");
             break;
-        case WalletCodec.TYPE_TWO:
+        case WalletCodec.TYPE_ESSO:
             OraclePKIDebug.printDebug("OracleFileWalletImpl: Storing ESSO Wallet");
             break;
-        case WalletCodec.TYPE_THREE:
+        case WalletCodec.TYPE_LSSO:
             OraclePKIDebug.printDebug("OracleFileWalletImpl: Storing LSSO Wallet");
             break;
         }

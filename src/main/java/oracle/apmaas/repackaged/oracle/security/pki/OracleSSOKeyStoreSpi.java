@@ -17,7 +17,7 @@ import java.security.cert.CertificateException;
  */
 public class OracleSSOKeyStoreSpi extends OracleKeyStoreSpi
 {
-  private int walletType = WalletCodec.TYPE_ONE;
+  private int walletType = WalletCodec.TYPE_SSO;
 
   /** The password in the header; made up when a wallet is first written. */
   private char[] ssoPassword = null;
@@ -74,7 +74,7 @@ public class OracleSSOKeyStoreSpi extends OracleKeyStoreSpi
     if (type == 0)
       throw new IOException(messages.getString("PKI-02004"));
     char[] headerPassword = codec.readPasswordChars(stream);
-    super.engineLoad(stream, type == WalletCodec.TYPE_THREE ? codec.derivePassword(headerPassword) : headerPassword);
+    super.engineLoad(stream, type == WalletCodec.TYPE_LSSO ? codec.derivePassword(headerPassword) : headerPassword);
     walletType = type;
     ssoPassword = headerPassword;
   }
@@ -88,6 +88,6 @@ public class OracleSSOKeyStoreSpi extends OracleKeyStoreSpi
     if (ssoPassword == null)
       ssoPassword = codec.generatePassword(new byte[16]);
     stream.write(codec.encodeWallet(ssoPassword, walletType));
-    super.engineStore(stream, walletType == WalletCodec.TYPE_THREE ? codec.derivePassword(ssoPassword) : ssoPassword);
+    super.engineStore(stream, walletType == WalletCodec.TYPE_LSSO ? codec.derivePassword(ssoPassword) : ssoPassword);
   }
 }

@@ -151,7 +151,7 @@ public class OracleWallet
      */
     public void createSSO() throws IOException
     {
-        located().saveWallets(walletBytes(), password, WalletCodec.TYPE_ONE);
+        located().saveWallets(walletBytes(), password, WalletCodec.TYPE_SSO);
     }
 
     /**
@@ -159,7 +159,7 @@ public class OracleWallet
      */
     public synchronized void saveSSO() throws IOException
     {
-        located().saveSSOWallet(walletBytes(), password, WalletCodec.TYPE_ONE);
+        located().saveSSOWallet(walletBytes(), password, WalletCodec.TYPE_SSO);
     }
 
     /**
@@ -167,7 +167,7 @@ public class OracleWallet
      */
     public void saveLSSO() throws IOException
     {
-        located().saveSSOWallet(walletBytes(), password, WalletCodec.TYPE_THREE);
+        located().saveSSOWallet(walletBytes(), password, WalletCodec.TYPE_LSSO);
     }
 
     /**
@@ -245,7 +245,7 @@ public class OracleWallet
             return new ByteArrayInputStream(stored());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         OracleSSOKeyStoreSpi.rewriteWallet(new ByteArrayInputStream(walletBytes()), password, out,
-                                           password, WalletCodec.TYPE_ONE, false);
+                                           password, WalletCodec.TYPE_SSO, false);
         return new ByteArrayInputStream(out.toByteArray());
     }
 

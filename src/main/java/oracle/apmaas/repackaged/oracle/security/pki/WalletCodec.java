@@ -27,9 +27,9 @@ class WalletCodec
     private final byte[] version5Tag;
     private final byte[] version6Tag;
     private final byte[] legacyMarkerTag;
-    private final byte[] typeOneTag;
-    private final byte[] typeTwoTag;
-    private final byte[] typeThreeTag;
+    private final byte[] ssoTag;
+    private final byte[] essoTag;
+    private final byte[] lssoTag;
     private static final int KEY_SIZE = 16;
     private static final int DES_BLOCK_SIZE = 8;
     private static final byte DES_TYPE_TAG;
@@ -42,17 +42,17 @@ class WalletCodec
     private static final byte[] FIXED_IV;
     private static final javax.crypto.spec.IvParameterSpec FIXED_IV_SPEC;
     private static boolean initialized = false;
-    static final int TYPE_ONE = 1;
-    static final int TYPE_TWO = 2;
-    static final int TYPE_THREE = 3;
+    static final int TYPE_SSO = 1;
+    static final int TYPE_ESSO = 2;
+    static final int TYPE_LSSO = 3;
     
     WalletCodec() {
         this.version5Tag = new byte[] { 0, 0, 0, 5 };
         this.version6Tag = new byte[] { 0, 0, 0, 6 };
         this.legacyMarkerTag = new byte[] { 6, -51, -21, -66 };
-        this.typeOneTag = new byte[] { -95, -8, 78, 54 };
-        this.typeTwoTag = new byte[] { -95, -8, 78, 55 };
-        this.typeThreeTag = new byte[] { -95, -8, 78, 56 };
+        this.ssoTag = new byte[] { -95, -8, 78, 54 };
+        this.essoTag = new byte[] { -95, -8, 78, 55 };
+        this.lssoTag = new byte[] { -95, -8, 78, 56 };
     }
     
     static byte[] encrypt(final byte[] plaintext, final byte[] unused) throws Exception {
@@ -124,20 +124,20 @@ class WalletCodec
     }
     
     private int detectWalletType(final InputStream inputStream) throws IOException {
-        final byte[] typeTag = new byte[this.typeOneTag.length];
-        inputStream.read(typeTag, 0, this.typeOneTag.length);
+        final byte[] typeTag = new byte[this.ssoTag.length];
+        inputStream.read(typeTag, 0, this.ssoTag.length);
         int walletType = 0;
-        if (Arrays.equals(typeTag, this.typeOneTag)) {
-            walletType = TYPE_ONE;
+        if (Arrays.equals(typeTag, this.ssoTag)) {
+            walletType = TYPE_SSO;
         }
-        else if (Arrays.equals(typeTag, this.typeTwoTag)) {
-            walletType = TYPE_TWO;
+        else if (Arrays.equals(typeTag, this.essoTag)) {
+            walletType = TYPE_ESSO;
         }
         else {
-            if (!Arrays.equals(typeTag, this.typeThreeTag)) {
+            if (!Arrays.equals(typeTag, this.lssoTag)) {
                 return 0;
             }
-            walletType = TYPE_THREE;
+            walletType = TYPE_LSSO;
         }
         final byte[] versionTag = new byte[this.version5Tag.length];
         inputStream.read(versionTag, 0, this.version5Tag.length);
@@ -216,16 +216,16 @@ class WalletCodec
     
     private void writeHeader(final OutputStream outputStream, final int walletType) throws IOException {
         switch (walletType) {
-            case TYPE_ONE: {
-                outputStream.write(this.typeOneTag);
+            case TYPE_SSO: {
+                outputStream.write(this.ssoTag);
                 break;
             }
-            case TYPE_TWO: {
-                outputStream.write(this.typeTwoTag);
+            case TYPE_ESSO: {
+                outputStream.write(this.essoTag);
                 break;
             }
-            case TYPE_THREE: {
-                outputStream.write(this.typeThreeTag);
+            case TYPE_LSSO: {
+                outputStream.write(this.lssoTag);
                 break;
             }
             default: {

@@ -179,8 +179,8 @@ class CipherTest
     char[] pw = codec.generatePassword(new byte[16]);
     for (boolean aes : new boolean[] { false, true })
     {
-      ByteArrayInputStream in = new ByteArrayInputStream(codec.encodeWalletData(pw, WalletCodec.TYPE_TWO, aes));
-      assertEquals(WalletCodec.TYPE_TWO, codec.readWalletType(in));
+      ByteArrayInputStream in = new ByteArrayInputStream(codec.encodeWalletData(pw, WalletCodec.TYPE_ESSO, aes));
+      assertEquals(WalletCodec.TYPE_ESSO, codec.readWalletType(in));
       assertArrayEquals(pw, codec.readPasswordChars(in));
     }
   }

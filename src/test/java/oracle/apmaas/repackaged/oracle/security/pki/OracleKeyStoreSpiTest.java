@@ -184,7 +184,7 @@ class OracleKeyStoreSpiTest
   void ssoOpensWithoutPassword() throws Exception
   {
     ByteArrayOutputStream sso = new ByteArrayOutputStream();
-    OracleSSOKeyStoreSpi.rewriteWallet(new ByteArrayInputStream(wallet()), PW, sso, PW, WalletCodec.TYPE_ONE, false);
+    OracleSSOKeyStoreSpi.rewriteWallet(new ByteArrayInputStream(wallet()), PW, sso, PW, WalletCodec.TYPE_SSO, false);
     KeyStore ks = load("SSO", "OraclePKI", sso.toByteArray(), null);
     assertWallet(ks);
     // stored again through the KeyStore, it keeps its own password
@@ -195,7 +195,7 @@ class OracleKeyStoreSpiTest
   void localSsoOpensOnlyForItsHostAndUser() throws Exception
   {
     ByteArrayOutputStream sso = new ByteArrayOutputStream();
-    OracleSSOKeyStoreSpi.rewriteWallet(new ByteArrayInputStream(wallet()), PW, sso, PW, WalletCodec.TYPE_THREE, false);
+    OracleSSOKeyStoreSpi.rewriteWallet(new ByteArrayInputStream(wallet()), PW, sso, PW, WalletCodec.TYPE_LSSO, false);
     assertWallet(load("SSO", "OraclePKI", sso.toByteArray(), null));
     String user = System.getProperty("user.name");
     System.setProperty("user.name", user + "x");
@@ -238,7 +238,7 @@ class OracleKeyStoreSpiTest
 
     // in an auto-login wallet
     ByteArrayOutputStream sso = new ByteArrayOutputStream();
-    OracleSSOKeyStoreSpi.rewriteWallet(new ByteArrayInputStream(bytes), PW, sso, PW, WalletCodec.TYPE_ONE, false);
+    OracleSSOKeyStoreSpi.rewriteWallet(new ByteArrayInputStream(bytes), PW, sso, PW, WalletCodec.TYPE_SSO, false);
     OracleSecretStore auto = new OracleSecretStore();
     auto.load(new ByteArrayInputStream(sso.toByteArray()), null);
     auto.setSecret("auto", "s3".toCharArray());

@@ -97,7 +97,7 @@ class OracleWalletTest
     OracleWallet wallet = walletWithSecret("first");
     wallet.saveAs(location);
     wallet.saveLSSO();
-    assertEquals(WalletCodec.TYPE_THREE, ssoType());
+    assertEquals(WalletCodec.TYPE_LSSO, ssoType());
     assertEquals("first", secretOf(location, null));
 
     OracleWallet opened = new OracleWallet();
@@ -106,7 +106,7 @@ class OracleWalletTest
     secrets.setSecret("db.password", "second".toCharArray());
     opened.setSecretStore(secrets);
     opened.save();
-    assertEquals(WalletCodec.TYPE_THREE, ssoType());
+    assertEquals(WalletCodec.TYPE_LSSO, ssoType());
     assertEquals("second", secretOf(location, null));
     assertEquals("second", secretOf(location, PW));
   }
