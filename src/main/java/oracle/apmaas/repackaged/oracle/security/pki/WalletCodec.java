@@ -175,9 +175,9 @@ class WalletCodec
                 plaintext = decrypt(encrypted, null);
             }
             catch (Exception ex) {
-                final IOException ex2 = new IOException();
-                ex2.initCause(ex);
-                throw ex2;
+                final IOException failure = new IOException();
+                failure.initCause(ex);
+                throw failure;
             }
             password = new char[plaintext.length];
             for (int k = 0; k < plaintext.length; ++k) {
@@ -191,17 +191,14 @@ class WalletCodec
     }
     
     private byte[] getHostUserKey() throws GeneralSecurityException {
-        byte[] bytes = null;
         try {
-            String hostName = null;
-            hostName = InetAddress.getLocalHost().getHostName();
+            String hostName = InetAddress.getLocalHost().getHostName();
             if (hostName.indexOf(".") != -1) {
                 hostName = hostName.substring(0, hostName.indexOf("."));
             }
-            final String property = System.getProperty("user.name");
-            if (hostName != null && property != null) {
-                bytes = new StringBuffer().append(hostName.toLowerCase()).append(property.toLowerCase()).toString().getBytes();
-                return bytes;
+            final String userName = System.getProperty("user.name");
+            if (hostName != null && userName != null) {
+                return new StringBuffer().append(hostName.toLowerCase()).append(userName.toLowerCase()).toString().getBytes();
             }
             throw new GeneralSecurityException("Not enough information for wallet creation.");
         }
@@ -259,9 +256,9 @@ class WalletCodec
             }
         }
         catch (Exception ex) {
-            final IOException ex2 = new IOException();
-            ex2.initCause(ex);
-            throw ex2;
+            final IOException failure = new IOException();
+            failure.initCause(ex);
+            throw failure;
         }
         final BigInteger bigInteger = new BigInteger(encrypted);
         byteArrayOutputStream.write(0);
@@ -292,9 +289,9 @@ class WalletCodec
             secureRandom = new SecureRandom();
         }
         catch (Exception ex) {
-            final IOException obj = new IOException(ex.getLocalizedMessage());
-            obj.initCause(ex);
-            throw obj;
+            final IOException failure = new IOException(ex.getLocalizedMessage());
+            failure.initCause(ex);
+            throw failure;
         }
         for (int i = 0; i < password.length; ++i) {
             final byte[] randomByte = new byte[1];
@@ -333,22 +330,17 @@ class WalletCodec
     }
     
     boolean isValidWallet(final InputStream inputStream) throws IOException {
-        try {
-            if (this.readWalletType(inputStream) == 0) {
-                return false;
-            }
-            inputStream.read();
-            inputStream.read();
-            inputStream.read();
-            final int read = inputStream.read();
-            if ((char)inputStream.read() == WalletCodec.AES_TYPE_TAG && read == 33) {
-                return true;
-            }
+        if (this.readWalletType(inputStream) == 0) {
             return false;
         }
-        catch (IOException ex) {
-            throw ex;
+        inputStream.read();
+        inputStream.read();
+        inputStream.read();
+        final int length = inputStream.read();
+        if ((char)inputStream.read() == WalletCodec.AES_TYPE_TAG && length == this.binaryLength) {
+            return true;
         }
+        return false;
     }
     
     static {
