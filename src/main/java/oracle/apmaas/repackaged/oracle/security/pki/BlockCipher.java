@@ -44,47 +44,47 @@ abstract class BlockCipher extends CipherSpi
     
     public BlockCipher() {
         this.blockSize = 8;
-        this.mode = 0;
-        this.padding = 1;
+        this.mode = MODE_CBC;
+        this.padding = PAD_ZEROES;
         this.chaining = true;
     }
     
     protected void engineSetMode(final String s) throws NoSuchAlgorithmException {
         if (s.equals("CBC")) {
-            this.mode = 0;
+            this.mode = MODE_CBC;
             this.chaining = true;
         }
         else if (s.equals("ECB")) {
-            this.mode = 1;
+            this.mode = MODE_ECB;
             this.chaining = false;
         }
         else {
             if (!s.equals("CFB")) {
                 throw new NoSuchAlgorithmException(new StringBuffer().append("Mode ").append(s).append(" is unsupported").toString());
             }
-            this.mode = 2;
+            this.mode = MODE_CFB;
             this.chaining = true;
         }
     }
     
     protected void engineSetPadding(final String s) throws NoSuchPaddingException {
         if (s.equals("PKCS5Padding")) {
-            this.padding = 2;
+            this.padding = PAD_PKCS5;
         }
         else if (s.equals("NoPadding")) {
-            this.padding = 0;
+            this.padding = PAD_NONE;
         }
         else if (s.equals("ZeroesPadding")) {
-            this.padding = 1;
+            this.padding = PAD_ZEROES;
         }
         else if (s.equals("Zeroes")) {
-            this.padding = 1;
+            this.padding = PAD_ZEROES;
         }
         else {
             if (!s.equals("OraclePadding")) {
                 throw new NoSuchPaddingException(new StringBuffer().append("Padding ").append(s).append(" is unsupported").toString());
             }
-            this.padding = 3;
+            this.padding = PAD_ORACLE;
         }
     }
     
@@ -94,9 +94,9 @@ abstract class BlockCipher extends CipherSpi
     
     protected int engineGetOutputSize(final int n) {
         int n2 = n + this.bufferedLength;
-        if (this.opmode == 1) {
+        if (this.opmode == Cipher.ENCRYPT_MODE) {
             n2 += this.blockSize - n2 % this.blockSize;
-            if (this.padding == 3) {
+            if (this.padding == PAD_ORACLE) {
                 ++n2;
             }
         }
@@ -114,7 +114,7 @@ abstract class BlockCipher extends CipherSpi
     
     protected AlgorithmParameters engineGetParameters() {
         if (this.paramSpec == null) {
-            return (AlgorithmParameters)null;
+            return null;
         }
         try {
             final AlgorithmParameters instance = AlgorithmParameters.getInstance(this.getAlgorithmName());
@@ -138,13 +138,13 @@ abstract class BlockCipher extends CipherSpi
     
     protected void initWithSpec(final int n, final Key key, final AlgorithmParameterSpec algorithmParameterSpec, final Random random) throws InvalidKeyException, InvalidAlgorithmParameterException {
         this.setOperation(n, random, algorithmParameterSpec == null);
-        this.initWithParameterSpec(key, algorithmParameterSpec, (this.mode == 2) ? true : (this.opmode == 1));
+        this.initWithParameterSpec(key, algorithmParameterSpec, (this.mode == MODE_CFB) ? true : (this.opmode == Cipher.ENCRYPT_MODE));
         this.reset();
     }
     
     protected void initWithParams(final int n, final Key key, final AlgorithmParameters algorithmParameters, final Random random) throws InvalidKeyException, InvalidAlgorithmParameterException {
         this.setOperation(n, random, algorithmParameters == null);
-        this.initWithParameters(key, algorithmParameters, (this.mode == 2) ? true : (this.opmode == 1));
+        this.initWithParameters(key, algorithmParameters, (this.mode == MODE_CFB) ? true : (this.opmode == Cipher.ENCRYPT_MODE));
         this.reset();
     }
     
@@ -178,7 +178,7 @@ abstract class BlockCipher extends CipherSpi
         final int n4 = n2 + this.bufferedLength;
         int blockSize = this.blockSize;
         // When decrypting with padding, hold back the final block for doFinal
-        if (this.opmode == 2 && this.padding != 0 && this.padding != 3) {
+        if (this.opmode == Cipher.DECRYPT_MODE && this.padding != PAD_NONE && this.padding != PAD_ORACLE) {
             ++blockSize;
         }
         if (n4 < blockSize) {
@@ -194,11 +194,11 @@ abstract class BlockCipher extends CipherSpi
             final byte[] array4 = new byte[this.blockSize];
             System.arraycopy(array3, i, array4, 0, this.blockSize);
             this.bufferedLength = 0;
-            if (this.opmode == 1) {
+            if (this.opmode == Cipher.ENCRYPT_MODE) {
                 this.processEncrypt(array4, this.mode, array2, n3 + i);
             }
             else {
-                if (this.padding != 0 && this.padding != 3 && n4 == i + this.blockSize) {
+                if (this.padding != PAD_NONE && this.padding != PAD_ORACLE && n4 == i + this.blockSize) {
                     System.arraycopy(array3, i, this.buffer, 0, this.blockSize);
                     this.bufferedLength = this.blockSize;
                     return i;
@@ -226,20 +226,20 @@ abstract class BlockCipher extends CipherSpi
         if (n2 > 0) {
             updateInto = this.engineUpdate(array, n, n2, array2, n3);
         }
-        if (this.padding == 0 && this.bufferedLength > 0 && this.opmode == 1) {
+        if (this.padding == PAD_NONE && this.bufferedLength > 0 && this.opmode == Cipher.ENCRYPT_MODE) {
             throw new IllegalBlockSizeException("Padding not required but the buffer still remains");
         }
-        if (this.bufferedLength != 0 || (this.padding != 1 && this.padding != 0 && this.padding != 3)) {
-            if (this.opmode == 1) {
+        if (this.bufferedLength != 0 || (this.padding != PAD_ZEROES && this.padding != PAD_NONE && this.padding != PAD_ORACLE)) {
+            if (this.opmode == Cipher.ENCRYPT_MODE) {
                 final int applyPadding = this.applyPadding(this.buffer);
                 this.processEncrypt(this.buffer, this.mode, array2, n3 + updateInto);
-                if (this.padding == 3) {
+                if (this.padding == PAD_ORACLE) {
                     array2[n3 + updateInto++ + this.blockSize] = (byte)(applyPadding + 1);
                 }
                 this.reset();
                 return updateInto + this.blockSize;
             }
-            if (this.padding == 3) {
+            if (this.padding == PAD_ORACLE) {
                 if (this.bufferedLength != 1) {
                     throw new IllegalBlockSizeException("Decrypted data length is not 1+ multiple of 8");
                 }
@@ -263,7 +263,7 @@ abstract class BlockCipher extends CipherSpi
                 return 0;
             }
         }
-        else if (this.padding == 3 && this.opmode == 1) {
+        else if (this.padding == PAD_ORACLE && this.opmode == Cipher.ENCRYPT_MODE) {
             array2[n3 + updateInto++] = 1;
         }
         this.reset();
@@ -284,14 +284,14 @@ abstract class BlockCipher extends CipherSpi
     }
     
     private void setOperation(final int opmode, final Random random, final boolean b) throws InvalidKeyException, InvalidAlgorithmParameterException {
-        if (opmode != 1 && opmode != 2) {
+        if (opmode != Cipher.ENCRYPT_MODE && opmode != Cipher.DECRYPT_MODE) {
             throw new InvalidKeyException("operation is not supported");
         }
         this.opmode = opmode;
         this.random = random;
         this.lastBlock = null;
         if (this.chaining) {
-            if (b && opmode == 2) {
+            if (b && opmode == Cipher.DECRYPT_MODE) {
                 throw new InvalidAlgorithmParameterException("Parameters is required for this mode");
             }
             if (this.random == null) {
@@ -320,12 +320,12 @@ abstract class BlockCipher extends CipherSpi
     private void processEncrypt(final byte[] array, final int n, final byte[] array2, final int n2) {
         final byte[] array3 = new byte[this.blockSize];
         switch (n) {
-            case 0: {
+            case MODE_CBC: {
                 this.xorBlock(array, this.feedback, array, 0);
                 this.encryptBlock(array, this.feedback);
                 break;
             }
-            case 2: {
+            case MODE_CFB: {
                 this.encryptBlock(this.feedback, array3);
                 this.xorBlock(array, array3, this.feedback, 0);
                 break;
@@ -342,18 +342,18 @@ abstract class BlockCipher extends CipherSpi
     private void processDecrypt(final byte[] array, final int n, final byte[] array2, final int n2) {
         final byte[] array3 = new byte[this.blockSize];
         switch (n) {
-            case 0: {
+            case MODE_CBC: {
                 this.decryptBlock(array, array3);
                 this.xorBlock(this.feedback, array3, array2, n2);
                 System.arraycopy(array, 0, this.feedback, 0, this.blockSize);
                 break;
             }
-            case 1: {
+            case MODE_ECB: {
                 this.decryptBlock(array, array3);
                 System.arraycopy(array3, 0, array2, n2, this.blockSize);
                 break;
             }
-            case 2: {
+            case MODE_CFB: {
                 this.encryptBlock(this.feedback, array3);
                 this.xorBlock(array, array3, array2, n2);
                 System.arraycopy(array, 0, this.feedback, 0, this.blockSize);
@@ -383,14 +383,14 @@ abstract class BlockCipher extends CipherSpi
                 }
                 break;
             }
-            case 2: {
+            case PAD_PKCS5: {
                 n = this.blockSize - this.bufferedLength;
                 for (int j = 0; j < n; ++j) {
                     array[this.bufferedLength + j] = (byte)n;
                 }
                 break;
             }
-            case 0: {
+            case PAD_NONE: {
                 break;
             }
         }
@@ -403,7 +403,7 @@ abstract class BlockCipher extends CipherSpi
             default: {
                 throw new BadPaddingException("Unsupported padding mode");
             }
-            case 1: {
+            case PAD_ZEROES: {
                 n2 = array[n - 1];
                 if (n2 != 0) {
                     return 0;
@@ -418,7 +418,7 @@ abstract class BlockCipher extends CipherSpi
                 }
                 break;
             }
-            case 2: {
+            case PAD_PKCS5: {
                 n2 = array[n - 1];
                 if (n2 < 1 || n2 > this.blockSize) {
                     throw new BadPaddingException("Invalid padding - pad exceeds blocksize");
@@ -431,7 +431,7 @@ abstract class BlockCipher extends CipherSpi
                 }
                 break;
             }
-            case 0: {
+            case PAD_NONE: {
                 break;
             }
         }
