@@ -32,15 +32,15 @@ abstract class BlockCipher extends CipherSpi
     private static final int PAD_PKCS5 = 2;
     private static final int PAD_ORACLE = 3;
     
-    protected abstract void initWithParameterSpec(final Key p0, final AlgorithmParameterSpec p1, final boolean p2) throws InvalidKeyException, InvalidAlgorithmParameterException;
+    protected abstract void initWithParameterSpec(final Key key, final AlgorithmParameterSpec params, final boolean encrypt) throws InvalidKeyException, InvalidAlgorithmParameterException;
     
-    protected abstract void initWithParameters(final Key p0, final AlgorithmParameters p1, final boolean p2) throws InvalidKeyException, InvalidAlgorithmParameterException;
+    protected abstract void initWithParameters(final Key key, final AlgorithmParameters params, final boolean encrypt) throws InvalidKeyException, InvalidAlgorithmParameterException;
     
     protected abstract String getAlgorithmName();
     
-    protected abstract void encryptBlock(final byte[] p0, final byte[] p1);
+    protected abstract void encryptBlock(final byte[] in, final byte[] out);
     
-    protected abstract void decryptBlock(final byte[] p0, final byte[] p1);
+    protected abstract void decryptBlock(final byte[] in, final byte[] out);
     
     public BlockCipher() {
         this.blockSize = 8;
@@ -49,40 +49,40 @@ abstract class BlockCipher extends CipherSpi
         this.chaining = true;
     }
     
-    protected void engineSetMode(final String s) throws NoSuchAlgorithmException {
-        if (s.equals("CBC")) {
+    protected void engineSetMode(final String mode) throws NoSuchAlgorithmException {
+        if (mode.equals("CBC")) {
             this.mode = MODE_CBC;
             this.chaining = true;
         }
-        else if (s.equals("ECB")) {
+        else if (mode.equals("ECB")) {
             this.mode = MODE_ECB;
             this.chaining = false;
         }
         else {
-            if (!s.equals("CFB")) {
-                throw new NoSuchAlgorithmException(new StringBuffer().append("Mode ").append(s).append(" is unsupported").toString());
+            if (!mode.equals("CFB")) {
+                throw new NoSuchAlgorithmException(new StringBuffer().append("Mode ").append(mode).append(" is unsupported").toString());
             }
             this.mode = MODE_CFB;
             this.chaining = true;
         }
     }
     
-    protected void engineSetPadding(final String s) throws NoSuchPaddingException {
-        if (s.equals("PKCS5Padding")) {
+    protected void engineSetPadding(final String padding) throws NoSuchPaddingException {
+        if (padding.equals("PKCS5Padding")) {
             this.padding = PAD_PKCS5;
         }
-        else if (s.equals("NoPadding")) {
+        else if (padding.equals("NoPadding")) {
             this.padding = PAD_NONE;
         }
-        else if (s.equals("ZeroesPadding")) {
+        else if (padding.equals("ZeroesPadding")) {
             this.padding = PAD_ZEROES;
         }
-        else if (s.equals("Zeroes")) {
+        else if (padding.equals("Zeroes")) {
             this.padding = PAD_ZEROES;
         }
         else {
-            if (!s.equals("OraclePadding")) {
-                throw new NoSuchPaddingException(new StringBuffer().append("Padding ").append(s).append(" is unsupported").toString());
+            if (!padding.equals("OraclePadding")) {
+                throw new NoSuchPaddingException(new StringBuffer().append("Padding ").append(padding).append(" is unsupported").toString());
             }
             this.padding = PAD_ORACLE;
         }
@@ -92,15 +92,15 @@ abstract class BlockCipher extends CipherSpi
         return this.blockSize;
     }
     
-    protected int engineGetOutputSize(final int n) {
-        int n2 = n + this.bufferedLength;
+    protected int engineGetOutputSize(final int inputLen) {
+        int outputLen = inputLen + this.bufferedLength;
         if (this.opmode == Cipher.ENCRYPT_MODE) {
-            n2 += this.blockSize - n2 % this.blockSize;
+            outputLen += this.blockSize - outputLen % this.blockSize;
             if (this.padding == PAD_ORACLE) {
-                ++n2;
+                ++outputLen;
             }
         }
-        return n2;
+        return outputLen;
     }
     
     protected byte[] engineGetIV() {
@@ -126,161 +126,161 @@ abstract class BlockCipher extends CipherSpi
         }
     }
     
-    protected void initWithRandom(final int n, final Key key, final Random random) throws InvalidKeyException {
+    protected void initWithRandom(final int opmode, final Key key, final Random random) throws InvalidKeyException {
         try {
             this.paramSpec = null;
-            this.initWithSpec(n, key, this.paramSpec, random);
+            this.initWithSpec(opmode, key, this.paramSpec, random);
         }
         catch (InvalidAlgorithmParameterException ex) {
             throw new InvalidKeyException("Algorithm Parameter needed for this cipher");
         }
     }
     
-    protected void initWithSpec(final int n, final Key key, final AlgorithmParameterSpec algorithmParameterSpec, final Random random) throws InvalidKeyException, InvalidAlgorithmParameterException {
-        this.setOperation(n, random, algorithmParameterSpec == null);
-        this.initWithParameterSpec(key, algorithmParameterSpec, (this.mode == MODE_CFB) ? true : (this.opmode == Cipher.ENCRYPT_MODE));
+    protected void initWithSpec(final int opmode, final Key key, final AlgorithmParameterSpec params, final Random random) throws InvalidKeyException, InvalidAlgorithmParameterException {
+        this.setOperation(opmode, random, params == null);
+        this.initWithParameterSpec(key, params, (this.mode == MODE_CFB) ? true : (this.opmode == Cipher.ENCRYPT_MODE));
         this.reset();
     }
     
-    protected void initWithParams(final int n, final Key key, final AlgorithmParameters algorithmParameters, final Random random) throws InvalidKeyException, InvalidAlgorithmParameterException {
-        this.setOperation(n, random, algorithmParameters == null);
-        this.initWithParameters(key, algorithmParameters, (this.mode == MODE_CFB) ? true : (this.opmode == Cipher.ENCRYPT_MODE));
+    protected void initWithParams(final int opmode, final Key key, final AlgorithmParameters params, final Random random) throws InvalidKeyException, InvalidAlgorithmParameterException {
+        this.setOperation(opmode, random, params == null);
+        this.initWithParameters(key, params, (this.mode == MODE_CFB) ? true : (this.opmode == Cipher.ENCRYPT_MODE));
         this.reset();
     }
     
-    protected byte[] engineUpdate(final byte[] array, final int n, final int n2) {
-        byte[] array2 = null;
+    protected byte[] engineUpdate(final byte[] input, final int inputOffset, final int inputLen) {
+        byte[] result = null;
         try {
-            final byte[] array3 = new byte[this.engineGetOutputSize(n2)];
-            final int updateInto = this.engineUpdate(array, n, n2, array3, 0);
-            System.arraycopy(array3, 0, array2 = new byte[updateInto], 0, updateInto);
+            final byte[] output = new byte[this.engineGetOutputSize(inputLen)];
+            final int outputLen = this.engineUpdate(input, inputOffset, inputLen, output, 0);
+            System.arraycopy(output, 0, result = new byte[outputLen], 0, outputLen);
         }
         catch (ShortBufferException ex) {
             throw new IllegalStateException(ex.toString());
         }
-        return array2;
+        return result;
     }
     
-    protected int engineUpdate(final byte[] array, final int n, final int n2, final byte[] array2, final int n3) throws ShortBufferException {
-        if (n2 == 0 || array == null || array2 == null) {
+    protected int engineUpdate(final byte[] input, final int inputOffset, final int inputLen, final byte[] output, final int outputOffset) throws ShortBufferException {
+        if (inputLen == 0 || input == null || output == null) {
             return 0;
         }
-        if (n2 + n > array.length || n3 > array2.length) {
+        if (inputLen + inputOffset > input.length || outputOffset > output.length) {
             throw new ShortBufferException("Invalid input from the parameters");
         }
-        if (array2.length - n3 < this.engineGetOutputSize(n2)) {
+        if (output.length - outputOffset < this.engineGetOutputSize(inputLen)) {
             throw new ShortBufferException("Output buffer is too short for this operation");
         }
         // Refuse input that repeats the output of the previous call
-        if (n2 > this.blockSize && this.matchesLastBlock(array, n, n2)) {
+        if (inputLen > this.blockSize && this.matchesLastBlock(input, inputOffset, inputLen)) {
             throw new ShortBufferException("Illegal operation - double encryption detected");
         }
-        final int n4 = n2 + this.bufferedLength;
+        final int totalLen = inputLen + this.bufferedLength;
         int blockSize = this.blockSize;
         // When decrypting with padding, hold back the final block for doFinal
         if (this.opmode == Cipher.DECRYPT_MODE && this.padding != PAD_NONE && this.padding != PAD_ORACLE) {
             ++blockSize;
         }
-        if (n4 < blockSize) {
-            System.arraycopy(array, n, this.buffer, this.bufferedLength, n2);
-            this.bufferedLength += n2;
+        if (totalLen < blockSize) {
+            System.arraycopy(input, inputOffset, this.buffer, this.bufferedLength, inputLen);
+            this.bufferedLength += inputLen;
             return 0;
         }
-        final byte[] array3 = new byte[n4];
-        System.arraycopy(this.buffer, 0, array3, 0, this.bufferedLength);
-        System.arraycopy(array, n, array3, this.bufferedLength, n2);
+        final byte[] data = new byte[totalLen];
+        System.arraycopy(this.buffer, 0, data, 0, this.bufferedLength);
+        System.arraycopy(input, inputOffset, data, this.bufferedLength, inputLen);
         int i;
-        for (i = 0; i <= n4 - this.blockSize; i += this.blockSize) {
-            final byte[] array4 = new byte[this.blockSize];
-            System.arraycopy(array3, i, array4, 0, this.blockSize);
+        for (i = 0; i <= totalLen - this.blockSize; i += this.blockSize) {
+            final byte[] block = new byte[this.blockSize];
+            System.arraycopy(data, i, block, 0, this.blockSize);
             this.bufferedLength = 0;
             if (this.opmode == Cipher.ENCRYPT_MODE) {
-                this.processEncrypt(array4, this.mode, array2, n3 + i);
+                this.processEncrypt(block, this.mode, output, outputOffset + i);
             }
             else {
-                if (this.padding != PAD_NONE && this.padding != PAD_ORACLE && n4 == i + this.blockSize) {
-                    System.arraycopy(array3, i, this.buffer, 0, this.blockSize);
+                if (this.padding != PAD_NONE && this.padding != PAD_ORACLE && totalLen == i + this.blockSize) {
+                    System.arraycopy(data, i, this.buffer, 0, this.blockSize);
                     this.bufferedLength = this.blockSize;
                     return i;
                 }
-                this.processDecrypt(array4, this.mode, array2, n3 + i);
+                this.processDecrypt(block, this.mode, output, outputOffset + i);
             }
         }
         this.lastBlock = new byte[i];
-        System.arraycopy(array2, n3, this.lastBlock, 0, i);
-        this.bufferedLength = n4 % this.blockSize;
+        System.arraycopy(output, outputOffset, this.lastBlock, 0, i);
+        this.bufferedLength = totalLen % this.blockSize;
         if (this.bufferedLength > 0) {
-            System.arraycopy(array3, i, this.buffer, 0, this.bufferedLength);
+            System.arraycopy(data, i, this.buffer, 0, this.bufferedLength);
         }
         return i;
     }
     
-    protected int engineDoFinal(final byte[] array, final int n, final int n2, final byte[] array2, final int n3) throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
-        int updateInto = 0;
-        if (n2 > 0 && (n > array.length || n + n2 > array.length || n3 > array2.length)) {
+    protected int engineDoFinal(final byte[] input, final int inputOffset, final int inputLen, final byte[] output, final int outputOffset) throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
+        int outputLen = 0;
+        if (inputLen > 0 && (inputOffset > input.length || inputOffset + inputLen > input.length || outputOffset > output.length)) {
             throw new ShortBufferException("Invalid input from the parameters");
         }
-        if (array2.length - n3 < this.engineGetOutputSize(n2)) {
+        if (output.length - outputOffset < this.engineGetOutputSize(inputLen)) {
             throw new ShortBufferException("Output buffer is too short for this operation");
         }
-        if (n2 > 0) {
-            updateInto = this.engineUpdate(array, n, n2, array2, n3);
+        if (inputLen > 0) {
+            outputLen = this.engineUpdate(input, inputOffset, inputLen, output, outputOffset);
         }
         if (this.padding == PAD_NONE && this.bufferedLength > 0 && this.opmode == Cipher.ENCRYPT_MODE) {
             throw new IllegalBlockSizeException("Padding not required but the buffer still remains");
         }
         if (this.bufferedLength != 0 || (this.padding != PAD_ZEROES && this.padding != PAD_NONE && this.padding != PAD_ORACLE)) {
             if (this.opmode == Cipher.ENCRYPT_MODE) {
-                final int applyPadding = this.applyPadding(this.buffer);
-                this.processEncrypt(this.buffer, this.mode, array2, n3 + updateInto);
+                final int padLength = this.applyPadding(this.buffer);
+                this.processEncrypt(this.buffer, this.mode, output, outputOffset + outputLen);
                 if (this.padding == PAD_ORACLE) {
-                    array2[n3 + updateInto++ + this.blockSize] = (byte)(applyPadding + 1);
+                    output[outputOffset + outputLen++ + this.blockSize] = (byte)(padLength + 1);
                 }
                 this.reset();
-                return updateInto + this.blockSize;
+                return outputLen + this.blockSize;
             }
             if (this.padding == PAD_ORACLE) {
                 if (this.bufferedLength != 1) {
                     throw new IllegalBlockSizeException("Decrypted data length is not 1+ multiple of 8");
                 }
-                final byte b = this.buffer[0];
+                final byte padByte = this.buffer[0];
                 this.reset();
-                return updateInto + 1 - b;
+                return outputLen + 1 - padByte;
             }
             else {
                 if (this.bufferedLength != 0 && this.bufferedLength != this.blockSize) {
                     throw new IllegalBlockSizeException("Decrypted data length is not multiple of 8");
                 }
                 if (this.bufferedLength == 0) {
-                    return updateInto;
+                    return outputLen;
                 }
-                this.processDecrypt(this.buffer, this.mode, array2, n3 + updateInto);
-                if ((updateInto += this.blockSize) > 0) {
-                    final int removePadding = this.removePadding(array2, n3 + updateInto);
+                this.processDecrypt(this.buffer, this.mode, output, outputOffset + outputLen);
+                if ((outputLen += this.blockSize) > 0) {
+                    final int padLength = this.removePadding(output, outputOffset + outputLen);
                     this.reset();
-                    return updateInto - removePadding;
+                    return outputLen - padLength;
                 }
                 return 0;
             }
         }
         else if (this.padding == PAD_ORACLE && this.opmode == Cipher.ENCRYPT_MODE) {
-            array2[n3 + updateInto++] = 1;
+            output[outputOffset + outputLen++] = 1;
         }
         this.reset();
-        return updateInto;
+        return outputLen;
     }
     
-    protected byte[] engineDoFinal(final byte[] array, final int n, final int n2) throws IllegalBlockSizeException, BadPaddingException {
-        byte[] array2 = null;
+    protected byte[] engineDoFinal(final byte[] input, final int inputOffset, final int inputLen) throws IllegalBlockSizeException, BadPaddingException {
+        byte[] result = null;
         try {
-            final byte[] array3 = new byte[this.engineGetOutputSize(n2)];
-            final int doFinalInto = this.engineDoFinal(array, n, n2, array3, 0);
-            System.arraycopy(array3, 0, array2 = new byte[doFinalInto], 0, doFinalInto);
+            final byte[] output = new byte[this.engineGetOutputSize(inputLen)];
+            final int outputLen = this.engineDoFinal(input, inputOffset, inputLen, output, 0);
+            System.arraycopy(output, 0, result = new byte[outputLen], 0, outputLen);
         }
-        catch (ShortBufferException obj) {
-            throw new IllegalBlockSizeException(obj.toString());
+        catch (ShortBufferException ex) {
+            throw new IllegalBlockSizeException(ex.toString());
         }
-        return array2;
+        return result;
     }
     
     private void setOperation(final int opmode, final Random random, final boolean b) throws InvalidKeyException, InvalidAlgorithmParameterException {
