@@ -283,7 +283,7 @@ abstract class BlockCipher extends CipherSpi
         return result;
     }
     
-    private void setOperation(final int opmode, final Random random, final boolean b) throws InvalidKeyException, InvalidAlgorithmParameterException {
+    private void setOperation(final int opmode, final Random random, final boolean noParams) throws InvalidKeyException, InvalidAlgorithmParameterException {
         if (opmode != Cipher.ENCRYPT_MODE && opmode != Cipher.DECRYPT_MODE) {
             throw new InvalidKeyException("operation is not supported");
         }
@@ -291,7 +291,7 @@ abstract class BlockCipher extends CipherSpi
         this.random = random;
         this.lastBlock = null;
         if (this.chaining) {
-            if (b && opmode == Cipher.DECRYPT_MODE) {
+            if (noParams && opmode == Cipher.DECRYPT_MODE) {
                 throw new InvalidAlgorithmParameterException("Parameters is required for this mode");
             }
             if (this.random == null) {
@@ -317,76 +317,76 @@ abstract class BlockCipher extends CipherSpi
         }
     }
     
-    private void processEncrypt(final byte[] array, final int n, final byte[] array2, final int n2) {
-        final byte[] array3 = new byte[this.blockSize];
-        switch (n) {
+    private void processEncrypt(final byte[] block, final int mode, final byte[] output, final int outputOffset) {
+        final byte[] crypted = new byte[this.blockSize];
+        switch (mode) {
             case MODE_CBC: {
-                this.xorBlock(array, this.feedback, array, 0);
-                this.encryptBlock(array, this.feedback);
+                this.xorBlock(block, this.feedback, block, 0);
+                this.encryptBlock(block, this.feedback);
                 break;
             }
             case MODE_CFB: {
-                this.encryptBlock(this.feedback, array3);
-                this.xorBlock(array, array3, this.feedback, 0);
+                this.encryptBlock(this.feedback, crypted);
+                this.xorBlock(block, crypted, this.feedback, 0);
                 break;
             }
             default: {
-                this.encryptBlock(array, array3);
-                System.arraycopy(array3, 0, array2, n2, this.blockSize);
+                this.encryptBlock(block, crypted);
+                System.arraycopy(crypted, 0, output, outputOffset, this.blockSize);
                 return;
             }
         }
-        System.arraycopy(this.feedback, 0, array2, n2, this.blockSize);
+        System.arraycopy(this.feedback, 0, output, outputOffset, this.blockSize);
     }
     
-    private void processDecrypt(final byte[] array, final int n, final byte[] array2, final int n2) {
-        final byte[] array3 = new byte[this.blockSize];
-        switch (n) {
+    private void processDecrypt(final byte[] block, final int mode, final byte[] output, final int outputOffset) {
+        final byte[] crypted = new byte[this.blockSize];
+        switch (mode) {
             case MODE_CBC: {
-                this.decryptBlock(array, array3);
-                this.xorBlock(this.feedback, array3, array2, n2);
-                System.arraycopy(array, 0, this.feedback, 0, this.blockSize);
+                this.decryptBlock(block, crypted);
+                this.xorBlock(this.feedback, crypted, output, outputOffset);
+                System.arraycopy(block, 0, this.feedback, 0, this.blockSize);
                 break;
             }
             case MODE_ECB: {
-                this.decryptBlock(array, array3);
-                System.arraycopy(array3, 0, array2, n2, this.blockSize);
+                this.decryptBlock(block, crypted);
+                System.arraycopy(crypted, 0, output, outputOffset, this.blockSize);
                 break;
             }
             case MODE_CFB: {
-                this.encryptBlock(this.feedback, array3);
-                this.xorBlock(array, array3, array2, n2);
-                System.arraycopy(array, 0, this.feedback, 0, this.blockSize);
+                this.encryptBlock(this.feedback, crypted);
+                this.xorBlock(block, crypted, output, outputOffset);
+                System.arraycopy(block, 0, this.feedback, 0, this.blockSize);
                 break;
             }
             default: {
-                this.decryptBlock(array, array3);
-                System.arraycopy(array3, 0, array2, n2, this.blockSize);
+                this.decryptBlock(block, crypted);
+                System.arraycopy(crypted, 0, output, outputOffset, this.blockSize);
                 break;
             }
         }
     }
     
-    private void xorBlock(final byte[] array, final byte[] array2, final byte[] array3, final int n) {
+    private void xorBlock(final byte[] first, final byte[] second, final byte[] out, final int outOffset) {
         for (int i = 0; i < this.blockSize; ++i) {
-            array3[i + n] = (byte)(array[i] ^ array2[i]);
+            out[i + outOffset] = (byte)(first[i] ^ second[i]);
         }
     }
     
-    private int applyPadding(final byte[] array) {
-        int n = 0;
+    private int applyPadding(final byte[] block) {
+        int padLength = 0;
         switch (this.padding) {
             default: {
-                n = ((this.bufferedLength == 0) ? 0 : (this.blockSize - this.bufferedLength));
-                for (int i = 0; i < n; ++i) {
-                    array[this.bufferedLength + i] = 0;
+                padLength = ((this.bufferedLength == 0) ? 0 : (this.blockSize - this.bufferedLength));
+                for (int i = 0; i < padLength; ++i) {
+                    block[this.bufferedLength + i] = 0;
                 }
                 break;
             }
             case PAD_PKCS5: {
-                n = this.blockSize - this.bufferedLength;
-                for (int j = 0; j < n; ++j) {
-                    array[this.bufferedLength + j] = (byte)n;
+                padLength = this.blockSize - this.bufferedLength;
+                for (int j = 0; j < padLength; ++j) {
+                    block[this.bufferedLength + j] = (byte)padLength;
                 }
                 break;
             }
@@ -394,38 +394,38 @@ abstract class BlockCipher extends CipherSpi
                 break;
             }
         }
-        return n;
+        return padLength;
     }
     
-    private int removePadding(final byte[] array, final int n) throws BadPaddingException {
-        int n2 = 0;
+    private int removePadding(final byte[] data, final int end) throws BadPaddingException {
+        int padLength = 0;
         switch (this.padding) {
             default: {
                 throw new BadPaddingException("Unsupported padding mode");
             }
             case PAD_ZEROES: {
-                n2 = array[n - 1];
-                if (n2 != 0) {
+                padLength = data[end - 1];
+                if (padLength != 0) {
                     return 0;
                 }
-                for (int i = n; i > 0; --i, ++n2) {
-                    if (array[i - 1] != 0) {
+                for (int i = end; i > 0; --i, ++padLength) {
+                    if (data[i - 1] != 0) {
                         break;
                     }
                 }
-                if (n2 >= this.blockSize) {
+                if (padLength >= this.blockSize) {
                     throw new BadPaddingException("Invalid padding pattern");
                 }
                 break;
             }
             case PAD_PKCS5: {
-                n2 = array[n - 1];
-                if (n2 < 1 || n2 > this.blockSize) {
+                padLength = data[end - 1];
+                if (padLength < 1 || padLength > this.blockSize) {
                     throw new BadPaddingException("Invalid padding - pad exceeds blocksize");
                 }
-                final int n3 = n - n2;
-                for (int j = 0; j < n2; ++j) {
-                    if (array[n3 + j] != n2) {
+                final int padStart = end - padLength;
+                for (int j = 0; j < padLength; ++j) {
+                    if (data[padStart + j] != padLength) {
                         throw new BadPaddingException("Invalid pattern in PKCS5Padding");
                     }
                 }
@@ -435,19 +435,19 @@ abstract class BlockCipher extends CipherSpi
                 break;
             }
         }
-        return n2;
+        return padLength;
     }
     
-    private boolean matchesLastBlock(final byte[] array, final int n, final int n2) {
+    private boolean matchesLastBlock(final byte[] input, final int inputOffset, final int inputLen) {
         if (this.lastBlock == null) {
             return false;
         }
-        int n3 = n2;
-        if (n2 > this.lastBlock.length) {
-            n3 = this.lastBlock.length;
+        int compareLen = inputLen;
+        if (inputLen > this.lastBlock.length) {
+            compareLen = this.lastBlock.length;
         }
-        for (int i = 0; i < n3; ++i) {
-            if (this.lastBlock[i] != array[n + i]) {
+        for (int i = 0; i < compareLen; ++i) {
+            if (this.lastBlock[i] != input[inputOffset + i]) {
                 return false;
             }
         }
