@@ -114,18 +114,17 @@ class DESede
   private void initKeySchedules(Key key, boolean encrypt)
           throws InvalidKeyException
   {
-    byte[] key_and_handle = key.getEncoded();
-    if (key_and_handle.length < 16)
+    byte[] keyBytes = key.getEncoded();
+    if (keyBytes.length < DESedeSecretKey.SHORT_KEY_LENGTH)
     {
       throw new InvalidKeyException("Invalid key length. DESede requires 24 byte key");
     }
-    this.threeKey = (key_and_handle.length >= 24);
-    int twoKeyLen = 8;
-    this.firstKeySchedule = makeKeySchedule(new DESSecretKey(key_and_handle, 0, twoKeyLen), encrypt);
-    this.secondKeySchedule = makeKeySchedule(new DESSecretKey(key_and_handle, twoKeyLen, twoKeyLen), !encrypt);
+    this.threeKey = (keyBytes.length >= DESedeSecretKey.KEY_LENGTH);
+    this.firstKeySchedule = makeKeySchedule(new DESSecretKey(keyBytes, 0, DESSecretKey.KEY_LENGTH), encrypt);
+    this.secondKeySchedule = makeKeySchedule(new DESSecretKey(keyBytes, DESSecretKey.KEY_LENGTH, DESSecretKey.KEY_LENGTH), !encrypt);
     if (this.threeKey)
     {
-      this.thirdKeySchedule = makeKeySchedule(new DESSecretKey(key_and_handle, twoKeyLen * 2, twoKeyLen), encrypt);
+      this.thirdKeySchedule = makeKeySchedule(new DESSecretKey(keyBytes, DESSecretKey.KEY_LENGTH * 2, DESSecretKey.KEY_LENGTH), encrypt);
     }
   }
 }
