@@ -68,12 +68,12 @@ public class Cipher
   public static Cipher getInstance(String transformation, String provider)
           throws NoSuchAlgorithmException, NoSuchProviderException, NoSuchPaddingException
   {
-    CipherSpi spijava = resolveSpi(transformation);
-    if (spijava != null)
+    CipherSpi spi = resolveSpi(transformation);
+    if (spi != null)
     {
 
 
-      return new Cipher(spijava, transformation);
+      return new Cipher(spi, transformation);
     }
     throw new NoSuchAlgorithmException("Unknown algorithm");
   }
