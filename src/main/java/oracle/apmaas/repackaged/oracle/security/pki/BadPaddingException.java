@@ -7,7 +7,7 @@ public class BadPaddingException extends GeneralSecurityException
     public BadPaddingException() {
     }
     
-    public BadPaddingException(final String s) {
-        super(s);
+    public BadPaddingException(final String msg) {
+        super(msg);
     }
 }
