@@ -75,7 +75,7 @@ class DESede
 
   protected void encryptBlock(byte[] in, byte[] out)
   {
-    System.arraycopy(in, 0, out, 0, 8);
+    System.arraycopy(in, 0, out, 0, BLOCK_SIZE);
     cryptBlock(out, this.firstKeySchedule);
     cryptBlock(out, this.secondKeySchedule);
     if (this.threeKey)
@@ -90,7 +90,7 @@ class DESede
 
   protected void decryptBlock(byte[] in, byte[] out)
   {
-    System.arraycopy(in, 0, out, 0, 8);
+    System.arraycopy(in, 0, out, 0, BLOCK_SIZE);
     if (this.threeKey)
     {
       cryptBlock(out, this.thirdKeySchedule);
