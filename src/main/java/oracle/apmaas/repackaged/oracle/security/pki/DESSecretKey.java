@@ -7,7 +7,7 @@ public class DESSecretKey
 {
     private static final int EXPORT_KEY_BITS = 40;
     protected static final int KEY_LENGTH = 8;
-    private byte[] keyBytes = new byte[8];
+    private byte[] keyBytes = new byte[KEY_LENGTH];
 
     public DESSecretKey(byte[] key)
     {
@@ -17,20 +17,20 @@ public class DESSecretKey
     public DESSecretKey(byte[] key, int export_len)
     {
         
-        if (key.length < 8)
+        if (key.length < KEY_LENGTH)
         {
             throw new InternalError("DESKey must be longer than 8 bytes");
         }
-        System.arraycopy(key, 0, this.keyBytes, 0, 8);
+        System.arraycopy(key, 0, this.keyBytes, 0, KEY_LENGTH);
     }
 
     public DESSecretKey(byte[] key, int pos, int export_len)
     {
-        if (export_len < 8)
+        if (export_len < KEY_LENGTH)
         {
             throw new InternalError("DES requires key longer than 8 bytes");
         }
-        System.arraycopy(key, pos, this.keyBytes, 0, 8);
+        System.arraycopy(key, pos, this.keyBytes, 0, KEY_LENGTH);
     }
 
     public String getAlgorithm()
