@@ -32,59 +32,59 @@ abstract class BlockCipher extends CipherSpi
     private static final int PAD_PKCS5 = 2;
     private static final int PAD_ORACLE = 3;
     
-    protected abstract void initWithParameterSpec(final Key p0, final AlgorithmParameterSpec p1, final boolean p2) throws InvalidKeyException, InvalidAlgorithmParameterException;
+    protected abstract void initWithParameterSpec(final Key key, final AlgorithmParameterSpec params, final boolean encrypt) throws InvalidKeyException, InvalidAlgorithmParameterException;
     
-    protected abstract void initWithParameters(final Key p0, final AlgorithmParameters p1, final boolean p2) throws InvalidKeyException, InvalidAlgorithmParameterException;
+    protected abstract void initWithParameters(final Key key, final AlgorithmParameters params, final boolean encrypt) throws InvalidKeyException, InvalidAlgorithmParameterException;
     
     protected abstract String getAlgorithmName();
     
-    protected abstract void encryptBlock(final byte[] p0, final byte[] p1);
+    protected abstract void encryptBlock(final byte[] in, final byte[] out);
     
-    protected abstract void decryptBlock(final byte[] p0, final byte[] p1);
+    protected abstract void decryptBlock(final byte[] in, final byte[] out);
     
     public BlockCipher() {
         this.blockSize = 8;
-        this.mode = 0;
-        this.padding = 1;
+        this.mode = MODE_CBC;
+        this.padding = PAD_ZEROES;
         this.chaining = true;
     }
     
-    protected void engineSetMode(final String s) throws NoSuchAlgorithmException {
-        if (s.equals("CBC")) {
-            this.mode = 0;
+    protected void engineSetMode(final String mode) throws NoSuchAlgorithmException {
+        if (mode.equals("CBC")) {
+            this.mode = MODE_CBC;
             this.chaining = true;
         }
-        else if (s.equals("ECB")) {
-            this.mode = 1;
+        else if (mode.equals("ECB")) {
+            this.mode = MODE_ECB;
             this.chaining = false;
         }
         else {
-            if (!s.equals("CFB")) {
-                throw new NoSuchAlgorithmException(new StringBuffer().append("Mode ").append(s).append(" is unsupported").toString());
+            if (!mode.equals("CFB")) {
+                throw new NoSuchAlgorithmException(new StringBuffer().append("Mode ").append(mode).append(" is unsupported").toString());
             }
-            this.mode = 2;
+            this.mode = MODE_CFB;
             this.chaining = true;
         }
     }
     
-    protected void engineSetPadding(final String s) throws NoSuchPaddingException {
-        if (s.equals("PKCS5Padding")) {
-            this.padding = 2;
+    protected void engineSetPadding(final String padding) throws NoSuchPaddingException {
+        if (padding.equals("PKCS5Padding")) {
+            this.padding = PAD_PKCS5;
         }
-        else if (s.equals("NoPadding")) {
-            this.padding = 0;
+        else if (padding.equals("NoPadding")) {
+            this.padding = PAD_NONE;
         }
-        else if (s.equals("ZeroesPadding")) {
-            this.padding = 1;
+        else if (padding.equals("ZeroesPadding")) {
+            this.padding = PAD_ZEROES;
         }
-        else if (s.equals("Zeroes")) {
-            this.padding = 1;
+        else if (padding.equals("Zeroes")) {
+            this.padding = PAD_ZEROES;
         }
         else {
-            if (!s.equals("OraclePadding")) {
-                throw new NoSuchPaddingException(new StringBuffer().append("Padding ").append(s).append(" is unsupported").toString());
+            if (!padding.equals("OraclePadding")) {
+                throw new NoSuchPaddingException(new StringBuffer().append("Padding ").append(padding).append(" is unsupported").toString());
             }
-            this.padding = 3;
+            this.padding = PAD_ORACLE;
         }
     }
     
@@ -92,15 +92,15 @@ abstract class BlockCipher extends CipherSpi
         return this.blockSize;
     }
     
-    protected int engineGetOutputSize(final int n) {
-        int n2 = n + this.bufferedLength;
-        if (this.opmode == 1) {
-            n2 += this.blockSize - n2 % this.blockSize;
-            if (this.padding == 3) {
-                ++n2;
+    protected int engineGetOutputSize(final int inputLen) {
+        int outputLen = inputLen + this.bufferedLength;
+        if (this.opmode == Cipher.ENCRYPT_MODE) {
+            outputLen += this.blockSize - outputLen % this.blockSize;
+            if (this.padding == PAD_ORACLE) {
+                ++outputLen;
             }
         }
-        return n2;
+        return outputLen;
     }
     
     protected byte[] engineGetIV() {
@@ -114,7 +114,7 @@ abstract class BlockCipher extends CipherSpi
     
     protected AlgorithmParameters engineGetParameters() {
         if (this.paramSpec == null) {
-            return (AlgorithmParameters)null;
+            return null;
         }
         try {
             final AlgorithmParameters instance = AlgorithmParameters.getInstance(this.getAlgorithmName());
@@ -126,172 +126,172 @@ abstract class BlockCipher extends CipherSpi
         }
     }
     
-    protected void initWithRandom(final int n, final Key key, final Random random) throws InvalidKeyException {
+    protected void initWithRandom(final int opmode, final Key key, final Random random) throws InvalidKeyException {
         try {
             this.paramSpec = null;
-            this.initWithSpec(n, key, this.paramSpec, random);
+            this.initWithSpec(opmode, key, this.paramSpec, random);
         }
         catch (InvalidAlgorithmParameterException ex) {
             throw new InvalidKeyException("Algorithm Parameter needed for this cipher");
         }
     }
     
-    protected void initWithSpec(final int n, final Key key, final AlgorithmParameterSpec algorithmParameterSpec, final Random random) throws InvalidKeyException, InvalidAlgorithmParameterException {
-        this.setOperation(n, random, algorithmParameterSpec == null);
-        this.initWithParameterSpec(key, algorithmParameterSpec, (this.mode == 2) ? true : (this.opmode == 1));
+    protected void initWithSpec(final int opmode, final Key key, final AlgorithmParameterSpec params, final Random random) throws InvalidKeyException, InvalidAlgorithmParameterException {
+        this.setOperation(opmode, random, params == null);
+        this.initWithParameterSpec(key, params, (this.mode == MODE_CFB) ? true : (this.opmode == Cipher.ENCRYPT_MODE));
         this.reset();
     }
     
-    protected void initWithParams(final int n, final Key key, final AlgorithmParameters algorithmParameters, final Random random) throws InvalidKeyException, InvalidAlgorithmParameterException {
-        this.setOperation(n, random, algorithmParameters == null);
-        this.initWithParameters(key, algorithmParameters, (this.mode == 2) ? true : (this.opmode == 1));
+    protected void initWithParams(final int opmode, final Key key, final AlgorithmParameters params, final Random random) throws InvalidKeyException, InvalidAlgorithmParameterException {
+        this.setOperation(opmode, random, params == null);
+        this.initWithParameters(key, params, (this.mode == MODE_CFB) ? true : (this.opmode == Cipher.ENCRYPT_MODE));
         this.reset();
     }
     
-    protected byte[] engineUpdate(final byte[] array, final int n, final int n2) {
-        byte[] array2 = null;
+    protected byte[] engineUpdate(final byte[] input, final int inputOffset, final int inputLen) {
+        byte[] result = null;
         try {
-            final byte[] array3 = new byte[this.engineGetOutputSize(n2)];
-            final int updateInto = this.engineUpdate(array, n, n2, array3, 0);
-            System.arraycopy(array3, 0, array2 = new byte[updateInto], 0, updateInto);
+            final byte[] output = new byte[this.engineGetOutputSize(inputLen)];
+            final int outputLen = this.engineUpdate(input, inputOffset, inputLen, output, 0);
+            System.arraycopy(output, 0, result = new byte[outputLen], 0, outputLen);
         }
         catch (ShortBufferException ex) {
             throw new IllegalStateException(ex.toString());
         }
-        return array2;
+        return result;
     }
     
-    protected int engineUpdate(final byte[] array, final int n, final int n2, final byte[] array2, final int n3) throws ShortBufferException {
-        if (n2 == 0 || array == null || array2 == null) {
+    protected int engineUpdate(final byte[] input, final int inputOffset, final int inputLen, final byte[] output, final int outputOffset) throws ShortBufferException {
+        if (inputLen == 0 || input == null || output == null) {
             return 0;
         }
-        if (n2 + n > array.length || n3 > array2.length) {
+        if (inputLen + inputOffset > input.length || outputOffset > output.length) {
             throw new ShortBufferException("Invalid input from the parameters");
         }
-        if (array2.length - n3 < this.engineGetOutputSize(n2)) {
+        if (output.length - outputOffset < this.engineGetOutputSize(inputLen)) {
             throw new ShortBufferException("Output buffer is too short for this operation");
         }
         // Refuse input that repeats the output of the previous call
-        if (n2 > this.blockSize && this.matchesLastBlock(array, n, n2)) {
+        if (inputLen > this.blockSize && this.matchesLastBlock(input, inputOffset, inputLen)) {
             throw new ShortBufferException("Illegal operation - double encryption detected");
         }
-        final int n4 = n2 + this.bufferedLength;
+        final int totalLen = inputLen + this.bufferedLength;
         int blockSize = this.blockSize;
         // When decrypting with padding, hold back the final block for doFinal
-        if (this.opmode == 2 && this.padding != 0 && this.padding != 3) {
+        if (this.opmode == Cipher.DECRYPT_MODE && this.padding != PAD_NONE && this.padding != PAD_ORACLE) {
             ++blockSize;
         }
-        if (n4 < blockSize) {
-            System.arraycopy(array, n, this.buffer, this.bufferedLength, n2);
-            this.bufferedLength += n2;
+        if (totalLen < blockSize) {
+            System.arraycopy(input, inputOffset, this.buffer, this.bufferedLength, inputLen);
+            this.bufferedLength += inputLen;
             return 0;
         }
-        final byte[] array3 = new byte[n4];
-        System.arraycopy(this.buffer, 0, array3, 0, this.bufferedLength);
-        System.arraycopy(array, n, array3, this.bufferedLength, n2);
+        final byte[] data = new byte[totalLen];
+        System.arraycopy(this.buffer, 0, data, 0, this.bufferedLength);
+        System.arraycopy(input, inputOffset, data, this.bufferedLength, inputLen);
         int i;
-        for (i = 0; i <= n4 - this.blockSize; i += this.blockSize) {
-            final byte[] array4 = new byte[this.blockSize];
-            System.arraycopy(array3, i, array4, 0, this.blockSize);
+        for (i = 0; i <= totalLen - this.blockSize; i += this.blockSize) {
+            final byte[] block = new byte[this.blockSize];
+            System.arraycopy(data, i, block, 0, this.blockSize);
             this.bufferedLength = 0;
-            if (this.opmode == 1) {
-                this.processEncrypt(array4, this.mode, array2, n3 + i);
+            if (this.opmode == Cipher.ENCRYPT_MODE) {
+                this.processEncrypt(block, this.mode, output, outputOffset + i);
             }
             else {
-                if (this.padding != 0 && this.padding != 3 && n4 == i + this.blockSize) {
-                    System.arraycopy(array3, i, this.buffer, 0, this.blockSize);
+                if (this.padding != PAD_NONE && this.padding != PAD_ORACLE && totalLen == i + this.blockSize) {
+                    System.arraycopy(data, i, this.buffer, 0, this.blockSize);
                     this.bufferedLength = this.blockSize;
                     return i;
                 }
-                this.processDecrypt(array4, this.mode, array2, n3 + i);
+                this.processDecrypt(block, this.mode, output, outputOffset + i);
             }
         }
         this.lastBlock = new byte[i];
-        System.arraycopy(array2, n3, this.lastBlock, 0, i);
-        this.bufferedLength = n4 % this.blockSize;
+        System.arraycopy(output, outputOffset, this.lastBlock, 0, i);
+        this.bufferedLength = totalLen % this.blockSize;
         if (this.bufferedLength > 0) {
-            System.arraycopy(array3, i, this.buffer, 0, this.bufferedLength);
+            System.arraycopy(data, i, this.buffer, 0, this.bufferedLength);
         }
         return i;
     }
     
-    protected int engineDoFinal(final byte[] array, final int n, final int n2, final byte[] array2, final int n3) throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
-        int updateInto = 0;
-        if (n2 > 0 && (n > array.length || n + n2 > array.length || n3 > array2.length)) {
+    protected int engineDoFinal(final byte[] input, final int inputOffset, final int inputLen, final byte[] output, final int outputOffset) throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
+        int outputLen = 0;
+        if (inputLen > 0 && (inputOffset > input.length || inputOffset + inputLen > input.length || outputOffset > output.length)) {
             throw new ShortBufferException("Invalid input from the parameters");
         }
-        if (array2.length - n3 < this.engineGetOutputSize(n2)) {
+        if (output.length - outputOffset < this.engineGetOutputSize(inputLen)) {
             throw new ShortBufferException("Output buffer is too short for this operation");
         }
-        if (n2 > 0) {
-            updateInto = this.engineUpdate(array, n, n2, array2, n3);
+        if (inputLen > 0) {
+            outputLen = this.engineUpdate(input, inputOffset, inputLen, output, outputOffset);
         }
-        if (this.padding == 0 && this.bufferedLength > 0 && this.opmode == 1) {
+        if (this.padding == PAD_NONE && this.bufferedLength > 0 && this.opmode == Cipher.ENCRYPT_MODE) {
             throw new IllegalBlockSizeException("Padding not required but the buffer still remains");
         }
-        if (this.bufferedLength != 0 || (this.padding != 1 && this.padding != 0 && this.padding != 3)) {
-            if (this.opmode == 1) {
-                final int applyPadding = this.applyPadding(this.buffer);
-                this.processEncrypt(this.buffer, this.mode, array2, n3 + updateInto);
-                if (this.padding == 3) {
-                    array2[n3 + updateInto++ + this.blockSize] = (byte)(applyPadding + 1);
+        if (this.bufferedLength != 0 || (this.padding != PAD_ZEROES && this.padding != PAD_NONE && this.padding != PAD_ORACLE)) {
+            if (this.opmode == Cipher.ENCRYPT_MODE) {
+                final int padLength = this.applyPadding(this.buffer);
+                this.processEncrypt(this.buffer, this.mode, output, outputOffset + outputLen);
+                if (this.padding == PAD_ORACLE) {
+                    output[outputOffset + outputLen++ + this.blockSize] = (byte)(padLength + 1);
                 }
                 this.reset();
-                return updateInto + this.blockSize;
+                return outputLen + this.blockSize;
             }
-            if (this.padding == 3) {
+            if (this.padding == PAD_ORACLE) {
                 if (this.bufferedLength != 1) {
                     throw new IllegalBlockSizeException("Decrypted data length is not 1+ multiple of 8");
                 }
-                final byte b = this.buffer[0];
+                final byte padByte = this.buffer[0];
                 this.reset();
-                return updateInto + 1 - b;
+                return outputLen + 1 - padByte;
             }
             else {
                 if (this.bufferedLength != 0 && this.bufferedLength != this.blockSize) {
                     throw new IllegalBlockSizeException("Decrypted data length is not multiple of 8");
                 }
                 if (this.bufferedLength == 0) {
-                    return updateInto;
+                    return outputLen;
                 }
-                this.processDecrypt(this.buffer, this.mode, array2, n3 + updateInto);
-                if ((updateInto += this.blockSize) > 0) {
-                    final int removePadding = this.removePadding(array2, n3 + updateInto);
+                this.processDecrypt(this.buffer, this.mode, output, outputOffset + outputLen);
+                if ((outputLen += this.blockSize) > 0) {
+                    final int padLength = this.removePadding(output, outputOffset + outputLen);
                     this.reset();
-                    return updateInto - removePadding;
+                    return outputLen - padLength;
                 }
                 return 0;
             }
         }
-        else if (this.padding == 3 && this.opmode == 1) {
-            array2[n3 + updateInto++] = 1;
+        else if (this.padding == PAD_ORACLE && this.opmode == Cipher.ENCRYPT_MODE) {
+            output[outputOffset + outputLen++] = 1;
         }
         this.reset();
-        return updateInto;
+        return outputLen;
     }
     
-    protected byte[] engineDoFinal(final byte[] array, final int n, final int n2) throws IllegalBlockSizeException, BadPaddingException {
-        byte[] array2 = null;
+    protected byte[] engineDoFinal(final byte[] input, final int inputOffset, final int inputLen) throws IllegalBlockSizeException, BadPaddingException {
+        byte[] result = null;
         try {
-            final byte[] array3 = new byte[this.engineGetOutputSize(n2)];
-            final int doFinalInto = this.engineDoFinal(array, n, n2, array3, 0);
-            System.arraycopy(array3, 0, array2 = new byte[doFinalInto], 0, doFinalInto);
+            final byte[] output = new byte[this.engineGetOutputSize(inputLen)];
+            final int outputLen = this.engineDoFinal(input, inputOffset, inputLen, output, 0);
+            System.arraycopy(output, 0, result = new byte[outputLen], 0, outputLen);
         }
-        catch (ShortBufferException obj) {
-            throw new IllegalBlockSizeException(obj.toString());
+        catch (ShortBufferException ex) {
+            throw new IllegalBlockSizeException(ex.toString());
         }
-        return array2;
+        return result;
     }
     
-    private void setOperation(final int opmode, final Random random, final boolean b) throws InvalidKeyException, InvalidAlgorithmParameterException {
-        if (opmode != 1 && opmode != 2) {
+    private void setOperation(final int opmode, final Random random, final boolean noParams) throws InvalidKeyException, InvalidAlgorithmParameterException {
+        if (opmode != Cipher.ENCRYPT_MODE && opmode != Cipher.DECRYPT_MODE) {
             throw new InvalidKeyException("operation is not supported");
         }
         this.opmode = opmode;
         this.random = random;
         this.lastBlock = null;
         if (this.chaining) {
-            if (b && opmode == 2) {
+            if (noParams && opmode == Cipher.DECRYPT_MODE) {
                 throw new InvalidAlgorithmParameterException("Parameters is required for this mode");
             }
             if (this.random == null) {
@@ -317,137 +317,137 @@ abstract class BlockCipher extends CipherSpi
         }
     }
     
-    private void processEncrypt(final byte[] array, final int n, final byte[] array2, final int n2) {
-        final byte[] array3 = new byte[this.blockSize];
-        switch (n) {
-            case 0: {
-                this.xorBlock(array, this.feedback, array, 0);
-                this.encryptBlock(array, this.feedback);
+    private void processEncrypt(final byte[] block, final int mode, final byte[] output, final int outputOffset) {
+        final byte[] crypted = new byte[this.blockSize];
+        switch (mode) {
+            case MODE_CBC: {
+                this.xorBlock(block, this.feedback, block, 0);
+                this.encryptBlock(block, this.feedback);
                 break;
             }
-            case 2: {
-                this.encryptBlock(this.feedback, array3);
-                this.xorBlock(array, array3, this.feedback, 0);
+            case MODE_CFB: {
+                this.encryptBlock(this.feedback, crypted);
+                this.xorBlock(block, crypted, this.feedback, 0);
                 break;
             }
             default: {
-                this.encryptBlock(array, array3);
-                System.arraycopy(array3, 0, array2, n2, this.blockSize);
+                this.encryptBlock(block, crypted);
+                System.arraycopy(crypted, 0, output, outputOffset, this.blockSize);
                 return;
             }
         }
-        System.arraycopy(this.feedback, 0, array2, n2, this.blockSize);
+        System.arraycopy(this.feedback, 0, output, outputOffset, this.blockSize);
     }
     
-    private void processDecrypt(final byte[] array, final int n, final byte[] array2, final int n2) {
-        final byte[] array3 = new byte[this.blockSize];
-        switch (n) {
-            case 0: {
-                this.decryptBlock(array, array3);
-                this.xorBlock(this.feedback, array3, array2, n2);
-                System.arraycopy(array, 0, this.feedback, 0, this.blockSize);
+    private void processDecrypt(final byte[] block, final int mode, final byte[] output, final int outputOffset) {
+        final byte[] crypted = new byte[this.blockSize];
+        switch (mode) {
+            case MODE_CBC: {
+                this.decryptBlock(block, crypted);
+                this.xorBlock(this.feedback, crypted, output, outputOffset);
+                System.arraycopy(block, 0, this.feedback, 0, this.blockSize);
                 break;
             }
-            case 1: {
-                this.decryptBlock(array, array3);
-                System.arraycopy(array3, 0, array2, n2, this.blockSize);
+            case MODE_ECB: {
+                this.decryptBlock(block, crypted);
+                System.arraycopy(crypted, 0, output, outputOffset, this.blockSize);
                 break;
             }
-            case 2: {
-                this.encryptBlock(this.feedback, array3);
-                this.xorBlock(array, array3, array2, n2);
-                System.arraycopy(array, 0, this.feedback, 0, this.blockSize);
+            case MODE_CFB: {
+                this.encryptBlock(this.feedback, crypted);
+                this.xorBlock(block, crypted, output, outputOffset);
+                System.arraycopy(block, 0, this.feedback, 0, this.blockSize);
                 break;
             }
             default: {
-                this.decryptBlock(array, array3);
-                System.arraycopy(array3, 0, array2, n2, this.blockSize);
+                this.decryptBlock(block, crypted);
+                System.arraycopy(crypted, 0, output, outputOffset, this.blockSize);
                 break;
             }
         }
     }
     
-    private void xorBlock(final byte[] array, final byte[] array2, final byte[] array3, final int n) {
+    private void xorBlock(final byte[] first, final byte[] second, final byte[] out, final int outOffset) {
         for (int i = 0; i < this.blockSize; ++i) {
-            array3[i + n] = (byte)(array[i] ^ array2[i]);
+            out[i + outOffset] = (byte)(first[i] ^ second[i]);
         }
     }
     
-    private int applyPadding(final byte[] array) {
-        int n = 0;
+    private int applyPadding(final byte[] block) {
+        int padLength = 0;
         switch (this.padding) {
             default: {
-                n = ((this.bufferedLength == 0) ? 0 : (this.blockSize - this.bufferedLength));
-                for (int i = 0; i < n; ++i) {
-                    array[this.bufferedLength + i] = 0;
+                padLength = ((this.bufferedLength == 0) ? 0 : (this.blockSize - this.bufferedLength));
+                for (int i = 0; i < padLength; ++i) {
+                    block[this.bufferedLength + i] = 0;
                 }
                 break;
             }
-            case 2: {
-                n = this.blockSize - this.bufferedLength;
-                for (int j = 0; j < n; ++j) {
-                    array[this.bufferedLength + j] = (byte)n;
+            case PAD_PKCS5: {
+                padLength = this.blockSize - this.bufferedLength;
+                for (int j = 0; j < padLength; ++j) {
+                    block[this.bufferedLength + j] = (byte)padLength;
                 }
                 break;
             }
-            case 0: {
+            case PAD_NONE: {
                 break;
             }
         }
-        return n;
+        return padLength;
     }
     
-    private int removePadding(final byte[] array, final int n) throws BadPaddingException {
-        int n2 = 0;
+    private int removePadding(final byte[] data, final int end) throws BadPaddingException {
+        int padLength = 0;
         switch (this.padding) {
             default: {
                 throw new BadPaddingException("Unsupported padding mode");
             }
-            case 1: {
-                n2 = array[n - 1];
-                if (n2 != 0) {
+            case PAD_ZEROES: {
+                padLength = data[end - 1];
+                if (padLength != 0) {
                     return 0;
                 }
-                for (int i = n; i > 0; --i, ++n2) {
-                    if (array[i - 1] != 0) {
+                for (int i = end; i > 0; --i, ++padLength) {
+                    if (data[i - 1] != 0) {
                         break;
                     }
                 }
-                if (n2 >= this.blockSize) {
+                if (padLength >= this.blockSize) {
                     throw new BadPaddingException("Invalid padding pattern");
                 }
                 break;
             }
-            case 2: {
-                n2 = array[n - 1];
-                if (n2 < 1 || n2 > this.blockSize) {
+            case PAD_PKCS5: {
+                padLength = data[end - 1];
+                if (padLength < 1 || padLength > this.blockSize) {
                     throw new BadPaddingException("Invalid padding - pad exceeds blocksize");
                 }
-                final int n3 = n - n2;
-                for (int j = 0; j < n2; ++j) {
-                    if (array[n3 + j] != n2) {
+                final int padStart = end - padLength;
+                for (int j = 0; j < padLength; ++j) {
+                    if (data[padStart + j] != padLength) {
                         throw new BadPaddingException("Invalid pattern in PKCS5Padding");
                     }
                 }
                 break;
             }
-            case 0: {
+            case PAD_NONE: {
                 break;
             }
         }
-        return n2;
+        return padLength;
     }
     
-    private boolean matchesLastBlock(final byte[] array, final int n, final int n2) {
+    private boolean matchesLastBlock(final byte[] input, final int inputOffset, final int inputLen) {
         if (this.lastBlock == null) {
             return false;
         }
-        int n3 = n2;
-        if (n2 > this.lastBlock.length) {
-            n3 = this.lastBlock.length;
+        int compareLen = inputLen;
+        if (inputLen > this.lastBlock.length) {
+            compareLen = this.lastBlock.length;
         }
-        for (int i = 0; i < n3; ++i) {
-            if (this.lastBlock[i] != array[n + i]) {
+        for (int i = 0; i < compareLen; ++i) {
+            if (this.lastBlock[i] != input[inputOffset + i]) {
                 return false;
             }
         }
