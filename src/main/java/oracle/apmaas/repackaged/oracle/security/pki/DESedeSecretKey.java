@@ -12,13 +12,13 @@ public class DESedeSecretKey
 
   public DESedeSecretKey(byte[] key)
   {
-    if (key.length >= 24)
+    if (key.length >= KEY_LENGTH)
     {
-      init(key, 24);
+      init(key, KEY_LENGTH);
     }
     else
     {
-      init(key, 16);
+      init(key, SHORT_KEY_LENGTH);
     }
   }
 
@@ -29,15 +29,15 @@ public class DESedeSecretKey
 
   public void init(byte[] key, int export_len)
   {
-    if (export_len >= 24)
+    if (export_len >= KEY_LENGTH)
     {
 
 
-      this.keyBytes = new byte[24];
+      this.keyBytes = new byte[KEY_LENGTH];
     }
     else
     {
-      this.keyBytes = new byte[16];
+      this.keyBytes = new byte[SHORT_KEY_LENGTH];
     }
     if (key.length <= this.keyBytes.length)
     {
