@@ -60,7 +60,7 @@ abstract class BlockCipher extends CipherSpi
         }
         else {
             if (!mode.equals("CFB")) {
-                throw new NoSuchAlgorithmException(new StringBuffer().append("Mode ").append(mode).append(" is unsupported").toString());
+                throw new NoSuchAlgorithmException("Mode " + mode + " is unsupported");
             }
             this.mode = MODE_CFB;
             this.chaining = true;
@@ -82,7 +82,7 @@ abstract class BlockCipher extends CipherSpi
         }
         else {
             if (!padding.equals("OraclePadding")) {
-                throw new NoSuchPaddingException(new StringBuffer().append("Padding ").append(padding).append(" is unsupported").toString());
+                throw new NoSuchPaddingException("Padding " + padding + " is unsupported");
             }
             this.padding = PAD_ORACLE;
         }

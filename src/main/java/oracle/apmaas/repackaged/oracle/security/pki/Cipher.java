@@ -310,7 +310,7 @@ public class Cipher
     }
     if (j == -1)
     {
-      throw new NoSuchAlgorithmException(new StringBuffer().append(transform).append("is not supported").toString());
+      throw new NoSuchAlgorithmException(transform + "is not supported");
     }
     try
     {
@@ -323,7 +323,7 @@ public class Cipher
     catch (NoSuchPaddingException e)
     {
       throw new NoSuchAlgorithmException(
-              new StringBuffer().append("Unknown padding from ").append(transform).toString());
+              "Unknown padding from " + transform);
     }
     return spi;
   }

@@ -198,7 +198,7 @@ class WalletCodec
             }
             final String userName = System.getProperty("user.name");
             if (hostName != null && userName != null) {
-                return new StringBuffer().append(hostName.toLowerCase()).append(userName.toLowerCase()).toString().getBytes();
+                return (hostName.toLowerCase() + userName.toLowerCase()).getBytes();
             }
             throw new GeneralSecurityException("Not enough information for wallet creation.");
         }
